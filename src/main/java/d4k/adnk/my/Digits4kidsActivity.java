@@ -298,6 +298,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
                 @Override
                 public void onInterstitialDismissed(@NonNull InterstitialAd ad) {
                     mySelect_level_scene.ad_rect.setVisible(false);
+                    _isLoaded_admob1 = false;
                     _main.LoadIntAd();
                 }
             });

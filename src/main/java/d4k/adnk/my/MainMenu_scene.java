@@ -539,6 +539,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					Intent i = new Intent(Intent.ACTION_VIEW); 
 					i.setData(Uri.parse("https://play.google.com/store/apps/details?id=d4k.adnk.my")); 
 					 Digits4kidsActivity._main.startActivity(i); 
+					 _this_scene.setChildScene(Digits4kidsActivity._credits_scene);
 					 
 						credits_but.setScale(0.7f);
 					return true;
