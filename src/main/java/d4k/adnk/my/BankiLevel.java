@@ -260,11 +260,11 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	  }
 	  for (i=0; i<9; i++){
 		  this.unregisterTouchArea(banka[i]);
-		  _this_scene.detachChild(banka[i]);
+		  _this_scene.detachChild(banka[num_arr[exept_arr[i]]]);
 		  // (-18, -39) undoes the +18, +39 offset used when the circle was dropped, so the jar
 		  // keeps its place relative to the circle.
 		  banka[i].setPosition(-18, -39);
-		  circle_sprite[(int)exept_arr[i]].attachChild(banka[i]);
+		  circle_sprite[(int)exept_arr[i]].attachChild(banka[num_arr[exept_arr[i]]]);
 	  }
 	  // 0.6981317007977318 rad = 40 degrees between neighbouring circles
 	  TimerHandler th1=new TimerHandler(1f/24f, true, new ITimerCallback() {

@@ -150,6 +150,8 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 			all_arr[i][1] = 0;
 		}
 		all_num = 0;
+		fsh = 0;
+		flag1 = false;
 	}
 
 	PuzzleLevel() {

@@ -66,9 +66,10 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
 
     // Interface
     @Override void ReInitVars() {
-        // Only the flags are reset here; the lists and sprites are rebuilt in InitAll.
+        // Resets the flags, the list sizes and the held weights; the list slots and sprites are rebuilt in InitAll.
         lev_compl=false;
         _is_moving=false;
+        List1_size=List2_size=List3_size=0; vesy_is_down=new boolean[9];
     }
 
     @Override void InitAll() {

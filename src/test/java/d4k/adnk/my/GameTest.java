@@ -40,6 +40,7 @@ public abstract class GameTest {
 
     /** Create, start and resume the activity, then let it load up to the main menu. */
     protected void start() {
+        Digits4kidsActivity._GameLoaded = false;
         controller = Robolectric.buildActivity(Digits4kidsActivity.class).setup();
         activity = controller.get();
         for (int i = 0; i < 3000 && !Digits4kidsActivity._GameLoaded; i++) {
@@ -131,7 +132,7 @@ public abstract class GameTest {
         wait(0.2f);
         Select_level_scene select = Digits4kidsActivity.mySelect_level_scene;
         tapEntity(select.circles_off[idx / 3]);
-        wait(1f);
+        wait(3f); // the camera slides 1440 px a second: page 4 is 4200 px away
         int box = (1280 - Digits4kidsActivity.MenuViewSize) / 2 + idx % 3
                 * (Digits4kidsActivity.MenuItemWidth + Digits4kidsActivity.MenuItemsDelay);
         tap(box + Digits4kidsActivity.MenuItemWidth / 2f, 400);

@@ -1,0 +1,53 @@
+package d4k.adnk.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PuzzleLevelTest extends GameTest {
+    @Test
+    public void eachPieceDraggedToItsCellWinsTheLevel() {
+        start();
+        openLevel(12);
+        PuzzleLevel lev = (PuzzleLevel) level();
+        solve(lev);
+        wait(3f);
+        assertTrue(lev.prize_spr.hasParent());
+        assertTrue(lev.dalee_but.hasParent());
+        tapEntity(lev.dalee_but);
+        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
+        assertEquals(1L << 12, activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << 12));
+        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[12].isVisible());
+    }
+
+    /** Issue 8: after a win and a replay from the pause menu, solving again ends the level again. */
+    @Test
+    public void aReplayedPuzzleCanBeWonAgain() {
+        start();
+        openLevel(12);
+        PuzzleLevel lev = (PuzzleLevel) level();
+        solve(lev);
+        wait(3f);
+        assertTrue(lev.dalee_but.hasParent());
+        tapEntity(lev.menu_but);
+        tapEntity(Digits4kidsActivity.mMenuScene.but2);
+        assertFalse(lev.dalee_but.hasParent());
+        solve(lev);
+        wait(3f);
+        assertTrue(lev.prize_spr.hasParent());
+        assertTrue(lev.dalee_but.hasParent());
+        tapEntity(lev.dalee_but);
+        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
+    }
+
+    private void solve(PuzzleLevel lev) {
+        for (int k = 0; k < lev.PIECES_NUM; k++) {
+            float[] from = screenCentre(lev.pieces[k]);
+            float[] to = screenCentre(lev.rects[lev.all_arr[k][0]][lev.all_arr[k][1]]);
+            drag(from[0], from[1], to[0], to[1]);
+        }
+    }
+}

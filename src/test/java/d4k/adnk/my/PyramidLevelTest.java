@@ -1,0 +1,44 @@
+package d4k.adnk.my;
+
+import static d4k.adnk.my.LiftLevelTest.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PyramidLevelTest extends GameTest {
+    /** Issue 8: won, replayed from the pause menu and won again with the same success sequence. */
+    @Test
+    public void planksDraggedIntoOrderOneToNineWinAgainAfterReplay() {
+        start();
+        openLevel(2);
+        PyramidLevel lev = (PyramidLevel) level();
+        sort(lev);
+        assertSuccessSequence(this);
+        tapEntity(lev.menu_but);
+        tapEntity(Digits4kidsActivity.mMenuScene.but2);
+        assertFalse(lev.coml_ramka_spr.hasParent());
+        sort(lev);
+        assertSuccessSequence(this);
+        StairsLevelTest.assertWonAndContinue(this, 2);
+    }
+
+    /** Drags plank r (digit r + 1) into row r, from the top row down. */
+    private void sort(PyramidLevel lev) {
+        for (int r = 0; r < 9; r++) {
+            if (lev.id_arr[r] == r) continue;
+            float[] c = screenCentre(lev.planka[r]);
+            drag(c[0], c[1], c[0], 83 * r + 30 + 31);
+        }
+    }
+
+    /** The frame comes in shrinking, then the prize, then the continue button. */
+    static void assertSuccessSequence(GameTest t) {
+        Levele_class lev = t.level();
+        until(t, () -> lev.coml_ramka_spr.hasParent(), 30);
+        assertTrue(lev.coml_ramka_spr.getScaleX() > 1.5f);
+        assertFalse(lev.prize_spr.hasParent());
+        t.wait(3f);
+        assertTrue(lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
+    }
+}

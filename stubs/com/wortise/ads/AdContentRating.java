@@ -1,0 +1,6 @@
+// Stand-in for Wortise's AdContentRating.
+package com.wortise.ads;
+
+public enum AdContentRating {
+	G
+}

@@ -1,0 +1,26 @@
+// Stand-in for AndEngine GLES1's BaseParticleEmitter: keeps the emitter's centre; setCenter moves
+// it.
+package org.anddev.andengine.entity.particle.emitter;
+
+public abstract class BaseParticleEmitter {
+    private float mCenterX;
+    private float mCenterY;
+
+    protected BaseParticleEmitter(final float pCenterX, final float pCenterY) {
+        mCenterX = pCenterX;
+        mCenterY = pCenterY;
+    }
+
+    public float getCenterX() {
+        return mCenterX;
+    }
+
+    public float getCenterY() {
+        return mCenterY;
+    }
+
+    public void setCenter(final float pCenterX, final float pCenterY) {
+        mCenterX = pCenterX;
+        mCenterY = pCenterY;
+    }
+}

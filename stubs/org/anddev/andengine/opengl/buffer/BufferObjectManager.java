@@ -1,0 +1,16 @@
+// Stand-in for AndEngine GLES1's BufferObjectManager: one shared instance that marks buffers unloaded.
+package org.anddev.andengine.opengl.buffer;
+
+public class BufferObjectManager {
+    private static final BufferObjectManager sActiveInstance = new BufferObjectManager();
+
+    public static BufferObjectManager getActiveInstance() {
+        return sActiveInstance;
+    }
+
+    public void unloadBufferObject(final BufferObject pBufferObject) {
+        if (pBufferObject != null) {
+            pBufferObject.setUnloaded();
+        }
+    }
+}
