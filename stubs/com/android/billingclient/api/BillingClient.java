@@ -3,6 +3,7 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,8 +11,8 @@ import java.util.List;
 
 /**
  * Setup succeeds, the products asked for are listed, no purchases are owned, and a launched flow
- * ends as cancelled by the user. Nothing here completes a purchase; a test does that itself, e.g.
- * through {@link #lastListener()} (package-visible) or the activity's own handler.
+ * ends as cancelled by the user (and logs one line, tag BillingClient). Nothing here completes a
+ * purchase.
  */
 public class BillingClient {
 	public interface BillingResponseCode {
@@ -52,22 +53,14 @@ public class BillingClient {
 		}
 	}
 
-	private static PurchasesUpdatedListener sLastListener;
-
 	private final PurchasesUpdatedListener mListener;
 
 	private BillingClient(final PurchasesUpdatedListener pListener) {
 		mListener = pListener;
-		sLastListener = pListener;
 	}
 
 	public static Builder newBuilder(final Context pContext) {
 		return new Builder();
-	}
-
-	/** The purchases listener of the client built last (for tests in this package). */
-	static PurchasesUpdatedListener lastListener() {
-		return sLastListener;
 	}
 
 	public void startConnection(final BillingClientStateListener pListener) {
@@ -87,6 +80,7 @@ public class BillingClient {
 	}
 
 	public BillingResult launchBillingFlow(final Activity pActivity, final BillingFlowParams pParams) {
+		Log.i("BillingClient", "purchase flow launched: cancelled by the user");
 		if (mListener != null) {
 			mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), Collections.<Purchase>emptyList());
 		}

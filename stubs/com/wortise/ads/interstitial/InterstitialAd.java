@@ -1,15 +1,17 @@
-// Stand-in for Wortise's InterstitialAd: loads at once; showing it logs one line and is dismissed.
+// Stand-in for Wortise's InterstitialAd: loads at once; showing it logs one line; the player dismisses it at once.
 package com.wortise.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.wortise.ads.AdError;
 
-/** loadAd reports loaded; showAd logs "interstitial shown" (tag WortiseAds), reports shown, impression, dismissed. */
+/** loadAd reports loaded; showAd logs "interstitial shown" (tag WortiseAds), reports shown and impression; dismissed follows on the main thread. */
 public class InterstitialAd {
 	public interface Listener {
 		void onInterstitialLoaded(@NonNull InterstitialAd pAd);
@@ -48,7 +50,7 @@ public class InterstitialAd {
 		if (mListener != null) {
 			mListener.onInterstitialShown(this);
 			mListener.onInterstitialImpression(this);
-			mListener.onInterstitialDismissed(this);
+			new Handler(Looper.getMainLooper()).post(() -> mListener.onInterstitialDismissed(this));
 		}
 	}
 }

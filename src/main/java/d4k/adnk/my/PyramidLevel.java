@@ -39,7 +39,7 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 	boolean is_moving=false;
 	
 	@Override
-	void ReInitLevVars()
+	void ReInitVars()
 	{
 		// These must be reset for a replay, or both ending animations would finish at once.
 		id_pos_prev=0;

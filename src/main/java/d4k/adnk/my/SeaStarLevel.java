@@ -232,6 +232,8 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		lineStep3.setPosition(posx[2],posy[2],posx[2],posy[2]);
 		lineStep4.setPosition(posx[3],posy[3],posx[3],posy[3]);
 		lineStep5.setPosition(posx[4],posy[4],posx[0],posy[0]);
+		// A replay reuses these lines, left yellow and faded out by the last win.
+		for(Line l : new Line[]{lineStep1,lineStep2,lineStep3,lineStep4,lineStep5}) l.setColor(1f, 1f, 1f, 1f);
 		lineStep1.setVisible(false); lineStep1.setLineWidth(8); attachChild(lineStep1);
 		lineStep2.setVisible(false); lineStep2.setLineWidth(8); attachChild(lineStep2);
 		lineStep3.setVisible(false); lineStep3.setLineWidth(8); attachChild(lineStep3);

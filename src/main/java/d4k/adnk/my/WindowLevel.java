@@ -99,6 +99,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 		max_tr[0] = 10;
 
 		_this_scene = this;
+		setOnSceneTouchListener(this);
 
 		for (int i = 0; i < DIG4_ID + 2; i++) {
 			but_down[i] = false;

@@ -141,12 +141,17 @@ public abstract class GameTest {
     }
 
     private void touch(int action, float x, float y) {
+        send(action, x, y);
+        wait(0.05f);
+    }
+
+    /** Hands one touch to the content view, as the device does; the engine takes it on its next step. */
+    protected void send(int action, float x, float y) {
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         float w = view.getWidth() > 0 ? view.getWidth() : 1280, h = view.getHeight() > 0 ? view.getHeight() : 800;
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x * w / 1280, y * h / 800, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-        wait(0.05f);
     }
 
     private void idle() {

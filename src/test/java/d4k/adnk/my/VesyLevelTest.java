@@ -1,8 +1,11 @@
 package d4k.adnk.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -22,6 +25,7 @@ public class VesyLevelTest extends GameTest {
         assertFalse(lev.lev_compl || lev.dalee_but.hasParent());
         balance(lev);
         StairsLevelTest.assertWonAndContinue(this, 7);
+        assertEquals(2, Collections.frequency(played(), "music vict1.ogg"));
     }
 
     /** Drags onto each right-hand pan two tray weights that sum to the weight on its left pan. */
