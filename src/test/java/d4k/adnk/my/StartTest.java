@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends GameTest {
     @Test
@@ -13,6 +14,7 @@ public class StartTest extends GameTest {
         assertEquals(1280f, Digits4kidsActivity.pr_bar_spr.getWidth(), 0.5f);
         assertSame(Digits4kidsActivity.myMainMenu_scene, scene());
         assertTrue(played().contains("music music1.ogg"));
+        assertTrue(ShadowLog.getLogsForTag("AndEngine").isEmpty());
 
         tapEntity(Digits4kidsActivity.myMainMenu_scene.start_game_but);
         assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
