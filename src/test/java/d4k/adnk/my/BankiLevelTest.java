@@ -24,7 +24,7 @@ public class BankiLevelTest extends GameTest {
         fill(lev, false);
         PyramidLevelTest.assertSuccessSequence(this);
         assertJarsOnTheirCircles(lev);
-        StairsLevelTest.assertWonAndContinue(this, 3);
+        assertWonAndContinue(3);
     }
 
     /** Catches rolling circles whose jars are empty and drops each into its jar (first one into a wrong jar). */

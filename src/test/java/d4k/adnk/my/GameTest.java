@@ -1,5 +1,8 @@
 package d4k.adnk.my;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +15,7 @@ import android.view.ViewGroup;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.CameraScene;
@@ -77,6 +81,26 @@ public abstract class GameTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(STEP_NANOS));
         }
+    }
+
+    protected void until(BooleanSupplier condition, float maxSeconds) {
+        for (float s = 0; !condition.getAsBoolean(); s += 0.1f) {
+            if (s > maxSeconds) throw new AssertionError("timed out");
+            wait(0.1f);
+        }
+    }
+
+    /** The success frame, prize and continue button, then back to level selection with the trophy. */
+    protected void assertWonAndContinue(int idx) {
+        Levele_class lev = level();
+        wait(3f);
+        assertTrue(played().contains("music vict1.ogg"));
+        assertTrue(lev.coml_ramka_spr.hasParent() && lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
+        tapEntity(lev.dalee_but);
+        assertNull(level());
+        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
+        assertTrue((activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << idx)) != 0);
+        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[idx].isVisible());
     }
 
     protected void press(float x, float y) {

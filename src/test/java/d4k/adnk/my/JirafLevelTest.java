@@ -1,7 +1,6 @@
 package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -25,12 +24,7 @@ public class JirafLevelTest extends GameTest {
             }
         }
         assertEquals(16, lev.jiraf_complete_cnt);
-        wait(8f);
-        assertTrue(lev.prize_spr.hasParent());
-        assertTrue(lev.dalee_but.hasParent());
-        tapEntity(lev.dalee_but);
-        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
-        assertEquals(1L << 13, activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << 13));
-        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[13].isVisible());
+        wait(5f);
+        assertWonAndContinue(13);
     }
 }

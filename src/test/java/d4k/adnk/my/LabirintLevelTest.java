@@ -1,6 +1,5 @@
 package d4k.adnk.my;
 
-import static d4k.adnk.my.LiftLevelTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,11 +23,11 @@ public class LabirintLevelTest extends GameTest {
         for (int c : cells) {
             tapEntity(lev.star[c / 5][c % 5]);
             assertTrue(lev.ship_is_floating);
-            until(this, () -> !lev.ship_is_floating, 10);
+            until(() -> !lev.ship_is_floating, 10);
         }
         tapEntity(lev.planet);
-        until(this, () -> lev.coml_ramka_spr.hasParent(), 30);
-        StairsLevelTest.assertWonAndContinue(this, 1);
+        until(() -> lev.coml_ramka_spr.hasParent(), 30);
+        assertWonAndContinue(1);
     }
 
     /** Digits d..9 in neighbouring cells from (col, row) on; cells get col * 5 + row. */

@@ -23,6 +23,6 @@ public class MatreshkaLevelTest extends GameTest {
             wait(0.6f);
             assertFalse(lev.mat_m1[rank].isVisible());
         }
-        SeaStarLevelTest.continueFromWin(this, 10);
+        assertWonAndContinue(10);
     }
 }

@@ -18,6 +18,6 @@ public class PigSearchLevelTest extends GameTest {
         }
         assertEquals(lev.need_swin, lev.pig_cnt);
         wait(6f); // the piglet farthest from the row runs about 5 s
-        StairsLevelTest.assertWonAndContinue(this, 6);
+        assertWonAndContinue(6);
     }
 }

@@ -1,8 +1,6 @@
 package d4k.adnk.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,13 +12,7 @@ public class PuzzleLevelTest extends GameTest {
         openLevel(12);
         PuzzleLevel lev = (PuzzleLevel) level();
         solve(lev);
-        wait(3f);
-        assertTrue(lev.prize_spr.hasParent());
-        assertTrue(lev.dalee_but.hasParent());
-        tapEntity(lev.dalee_but);
-        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
-        assertEquals(1L << 12, activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << 12));
-        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[12].isVisible());
+        assertWonAndContinue(12);
     }
 
     /** Issue 8: after a win and a replay from the pause menu, solving again ends the level again. */
@@ -36,11 +28,7 @@ public class PuzzleLevelTest extends GameTest {
         tapEntity(Digits4kidsActivity.mMenuScene.but2);
         assertFalse(lev.dalee_but.hasParent());
         solve(lev);
-        wait(3f);
-        assertTrue(lev.prize_spr.hasParent());
-        assertTrue(lev.dalee_but.hasParent());
-        tapEntity(lev.dalee_but);
-        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
+        assertWonAndContinue(12);
     }
 
     private void solve(PuzzleLevel lev) {

@@ -1,6 +1,5 @@
 package d4k.adnk.my;
 
-import static d4k.adnk.my.LiftLevelTest.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +19,7 @@ public class PyramidLevelTest extends GameTest {
         assertFalse(lev.coml_ramka_spr.hasParent());
         sort(lev);
         assertSuccessSequence(this);
-        StairsLevelTest.assertWonAndContinue(this, 2);
+        assertWonAndContinue(2);
     }
 
     /** Drags plank r (digit r + 1) into row r, from the top row down. */
@@ -35,7 +34,7 @@ public class PyramidLevelTest extends GameTest {
     /** The frame comes in shrinking, then the prize, then the continue button. */
     static void assertSuccessSequence(GameTest t) {
         Levele_class lev = t.level();
-        until(t, () -> lev.coml_ramka_spr.hasParent(), 30);
+        t.until(() -> lev.coml_ramka_spr.hasParent(), 30);
         assertTrue(lev.coml_ramka_spr.getScaleX() > 1.5f);
         assertFalse(lev.prize_spr.hasParent());
         t.wait(3f);

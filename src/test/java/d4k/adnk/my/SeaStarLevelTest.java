@@ -2,8 +2,6 @@ package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.anddev.andengine.entity.primitive.Line;
@@ -19,7 +17,7 @@ public class SeaStarLevelTest extends GameTest {
         assertTrue(lev.step5_succ);
         wait(4.5f);
         assertTrue(lev.star_spr.isVisible());
-        continueFromWin(this, 8);
+        assertWonAndContinue(8);
     }
 
     /** Issue 8: after a win and a replay, the lines drawn again are seen (not left faded out). */
@@ -41,7 +39,7 @@ public class SeaStarLevelTest extends GameTest {
         }
         stroke(lev, 4, 0);
         wait(4.5f);
-        continueFromWin(this, 8);
+        assertWonAndContinue(8);
     }
 
     /** Presses the first digit, moves over the others in turn and lifts the finger on the last. */
@@ -53,18 +51,5 @@ public class SeaStarLevelTest extends GameTest {
             move(c[0], c[1]);
         }
         release(c[0], c[1]);
-    }
-
-    /** The success frame, prize and continue button, then back to level selection with the trophy. */
-    static void continueFromWin(GameTest t, int idx) {
-        Levele_class lev = t.level();
-        t.wait(2.5f);
-        assertTrue(t.played().contains("music vict1.ogg"));
-        assertTrue(lev.coml_ramka_spr.hasParent() && lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
-        t.tapEntity(lev.dalee_but);
-        assertNull(t.level());
-        assertSame(Digits4kidsActivity.mySelect_level_scene, t.scene());
-        assertTrue((t.activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << idx)) != 0);
-        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[idx].isVisible());
     }
 }

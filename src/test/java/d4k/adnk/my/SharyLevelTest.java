@@ -36,6 +36,6 @@ public class SharyLevelTest extends GameTest {
             wait(0.5f);
         }
         assertTrue(lev.lev_succ);
-        StairsLevelTest.assertWonAndContinue(this, 5);
+        assertWonAndContinue(5);
     }
 }

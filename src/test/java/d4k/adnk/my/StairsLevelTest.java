@@ -1,9 +1,6 @@
 package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -23,7 +20,7 @@ public class StairsLevelTest extends GameTest {
             wait(1.3f);
         }
         assertEquals(9, lev.state);
-        assertWonAndContinue(this, 4);
+        assertWonAndContinue(4);
     }
 
     private static int step(StairsLevel lev, int digit) {
@@ -32,19 +29,5 @@ public class StairsLevelTest extends GameTest {
 
     private static String last(List<String> l) {
         return l.get(l.size() - 1);
-    }
-
-    /** The success frame and prize, then the continue button back to level selection with the level's trophy. */
-    static void assertWonAndContinue(GameTest t, int idx) {
-        Levele_class lev = t.level();
-        t.wait(3f);
-        assertTrue(t.played().contains("music vict1.ogg"));
-        assertTrue(lev.coml_ramka_spr.hasParent() && lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
-        t.tapEntity(lev.dalee_but);
-        t.wait(0.5f);
-        assertNull(t.level());
-        assertSame(Digits4kidsActivity.mySelect_level_scene, t.scene());
-        assertTrue((t.activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << idx)) != 0);
-        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[idx].isVisible());
     }
 }

@@ -28,7 +28,7 @@ public class StolbikLevelTest extends GameTest {
             x = lev.cubes[i].getPosition().x * 32;
             y = lev.cubes[i].getPosition().y * 32 - 50;
         }
-        SeaStarLevelTest.continueFromWin(this, 11);
+        assertWonAndContinue(11);
     }
 
     private static boolean on(StolbikLevel lev, int i, float x, float y) {

@@ -1,7 +1,6 @@
 package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.anddev.andengine.entity.shape.Shape;
@@ -21,14 +20,9 @@ public class TrainLevelTest extends GameTest {
 
         for (int i = 0; i < 4; i++) dragTo(lev.block[i], lev.rects[index(lev.vagon_cap_val, lev.block_val[i])]);
         assertTrue(played().contains("sound gudok_parovoza.ogg"));
-        wait(21f);
+        wait(18f);
         assertTrue(played().contains("sound parovoz.ogg"));
-        assertTrue(lev.prize_spr.hasParent());
-        assertTrue(lev.dalee_but.hasParent());
-        tapEntity(lev.dalee_but);
-        assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
-        assertEquals(1L << 14, activity.getSharedPreferences("dkg", 0).getLong("levelscomplete", 0) & (1L << 14));
-        assertTrue(Digits4kidsActivity.mySelect_level_scene.kubok_spr[14].isVisible());
+        assertWonAndContinue(14);
     }
 
     private void dragTo(Shape from, Shape to) {

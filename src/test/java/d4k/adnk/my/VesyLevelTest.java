@@ -24,7 +24,7 @@ public class VesyLevelTest extends GameTest {
         assertSame(lev, level());
         assertFalse(lev.lev_compl || lev.dalee_but.hasParent());
         balance(lev);
-        StairsLevelTest.assertWonAndContinue(this, 7);
+        assertWonAndContinue(7);
         assertEquals(2, Collections.frequency(played(), "music vict1.ogg"));
     }
 

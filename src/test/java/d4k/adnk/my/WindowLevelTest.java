@@ -2,7 +2,6 @@ package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -32,7 +31,7 @@ public class WindowLevelTest extends GameTest {
             }
         }
         assertEquals(6, lev.succ_cnt);
-        SeaStarLevelTest.continueFromWin(this, 9);
+        assertWonAndContinue(9);
     }
 
     /** Issue 7: a press on a window lifted elsewhere no longer makes a later lift over it a tap. */
