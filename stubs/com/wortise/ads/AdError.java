@@ -2,5 +2,4 @@
 package com.wortise.ads;
 
 public enum AdError {
-	NO_FILL
 }

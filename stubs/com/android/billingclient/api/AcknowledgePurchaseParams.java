@@ -1,31 +1,21 @@
-// Stand-in for Google Play Billing's AcknowledgePurchaseParams: a purchase token.
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the purchase token is not kept.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-	private final String mPurchaseToken;
-
-	private AcknowledgePurchaseParams(final String pPurchaseToken) {
-		mPurchaseToken = pPurchaseToken;
+	private AcknowledgePurchaseParams() {
 	}
 
 	public static Builder newBuilder() {
 		return new Builder();
 	}
 
-	String getPurchaseToken() {
-		return mPurchaseToken;
-	}
-
 	public static class Builder {
-		private String mPurchaseToken;
-
 		public Builder setPurchaseToken(final String pPurchaseToken) {
-			mPurchaseToken = pPurchaseToken;
 			return this;
 		}
 
 		public AcknowledgePurchaseParams build() {
-			return new AcknowledgePurchaseParams(mPurchaseToken);
+			return new AcknowledgePurchaseParams();
 		}
 	}
 }

@@ -100,10 +100,6 @@ public class Engine {
         mUpdateThread = null;
     }
 
-    public synchronized boolean isRunning() {
-        return mUpdateThread != null;
-    }
-
     /** One step of pNanosecondsElapsed. */
     public synchronized void onUpdate(final long pNanosecondsElapsed) {
         final Runnable[] runnables;

@@ -72,7 +72,6 @@ public class Entity implements IEntity {
         mChildren.clear();
     }
 
-    @Override
     public boolean hasParent() { return mParent != null; }
     public Entity getParent() { return mParent; }
 
@@ -104,7 +103,6 @@ public class Entity implements IEntity {
     }
 
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-    public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
 
     /** Entity modifiers are not kept, so there are none to clear. */
     public void clearEntityModifiers() {
@@ -123,13 +121,10 @@ public class Entity implements IEntity {
 
     // Looks and transform
 
-    @Override
     public boolean isVisible() { return mVisible; }
     public void setVisible(final boolean pVisible) { mVisible = pVisible; }
 
-    @Override
     public float getX() { return mX; }
-    @Override
     public float getY() { return mY; }
 
     public void setPosition(final float pX, final float pY) {
@@ -168,9 +163,6 @@ public class Entity implements IEntity {
         mScaleCenterY = pY;
     }
 
-    public float getRed() { return mRed; }
-    public float getGreen() { return mGreen; }
-    public float getBlue() { return mBlue; }
     public float getAlpha() { return mAlpha; }
     public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 
@@ -187,7 +179,6 @@ public class Entity implements IEntity {
 
     // Coordinates
 
-    @Override
     public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
         final float[] point = { pX, pY };
         for (Entity entity = this; entity != null; entity = entity.mParent) {
@@ -196,16 +187,10 @@ public class Entity implements IEntity {
         return point;
     }
 
-    @Override
     public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
         final float[] point = { pX, pY };
         fromScene(point);
         return point;
-    }
-
-    @Override
-    public float[] getSceneCenterCoordinates() {
-        return convertLocalToSceneCoordinates(0, 0);
     }
 
     private void fromScene(final float[] pPoint) {

@@ -1,21 +1,6 @@
-// Stand-in for AndEngine GLES1's IEntity: what any node of the scene tree offers.
+// Stand-in for AndEngine GLES1's IEntity: a node of the scene tree, which knows its parent.
 package org.anddev.andengine.entity;
 
 public interface IEntity {
-    float getX();
-
-    float getY();
-
-    boolean isVisible();
-
-    boolean hasParent();
-
     IEntity getParent();
-
-    float[] convertLocalToSceneCoordinates(float pX, float pY);
-
-    float[] convertSceneToLocalCoordinates(float pX, float pY);
-
-    /** Scene coordinates of the entity's centre (its origin when it has no size). */
-    float[] getSceneCenterCoordinates();
 }

@@ -13,11 +13,7 @@ public class Music {
         mFileName = pFileName;
     }
 
-    public String getFileName() {
-        return mFileName;
-    }
-
-    /** Starts the music, or resumes it after pause()/stop(); a start is logged, a call while playing is not. */
+    /** Starts the music, or resumes it after pause(); a start is logged, a call while playing is not. */
     public synchronized void play() {
         if (!mPlaying) {
             mPlaying = true;
@@ -29,19 +25,11 @@ public class Music {
         mPlaying = false;
     }
 
-    public synchronized void stop() {
-        mPlaying = false;
-    }
-
     public synchronized boolean isPlaying() {
         return mPlaying;
     }
 
     public synchronized void setLooping(final boolean pLooping) {
         mLooping = pLooping;
-    }
-
-    public synchronized boolean isLooping() {
-        return mLooping;
     }
 }

@@ -17,8 +17,6 @@ public class MusicFactory {
     public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
         final InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath);
         in.close();
-        final Music music = new Music(pAssetPath);
-        pMusicManager.add(music);
-        return music;
+        return new Music(pAssetPath);
     }
 }

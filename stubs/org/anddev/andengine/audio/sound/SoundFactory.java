@@ -17,8 +17,6 @@ public class SoundFactory {
     public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
         final InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath);
         in.close();
-        final Sound sound = new Sound(pAssetPath);
-        pSoundManager.add(sound);
-        return sound;
+        return new Sound(pAssetPath);
     }
 }

@@ -16,8 +16,6 @@ public class Camera {
 
     public float getMinX() { return mMinX; }
     public float getMinY() { return mMinY; }
-    public float getMaxX() { return mMinX + mWidth; }
-    public float getMaxY() { return mMinY + mHeight; }
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
     public float getCenterX() { return mMinX + mWidth / 2; }

@@ -1,12 +1,10 @@
-// Stand-in for AndEngine GLES1's Line: a shape from (x1, y1) to (x2, y2) with a line width.
+// Stand-in for AndEngine GLES1's Line: a shape from (x1, y1) to (x2, y2).
 package org.anddev.andengine.entity.primitive;
 
 import org.anddev.andengine.entity.shape.Shape;
 
 /** The position is the first end point; width and height are the offset to the second. */
 public class Line extends Shape {
-    private float mLineWidth = 1;
-
     public Line(final float pX1, final float pY1, final float pX2, final float pY2) {
         super(pX1, pY1, pX2 - pX1, pY2 - pY1);
     }
@@ -19,8 +17,8 @@ public class Line extends Shape {
 
     public float getX1() { return getX(); }
     public float getY1() { return getY(); }
-    public float getX2() { return getX() + getWidth(); }
-    public float getY2() { return getY() + getHeight(); }
-    public float getLineWidth() { return mLineWidth; }
-    public void setLineWidth(final float pLineWidth) { mLineWidth = pLineWidth; }
+
+    /** Nothing is drawn, so the line width is not kept. */
+    public void setLineWidth(final float pLineWidth) {
+    }
 }

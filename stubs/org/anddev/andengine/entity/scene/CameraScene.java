@@ -12,10 +12,6 @@ public class CameraScene extends Scene {
         mCamera = pCamera;
     }
 
-    public Camera getCamera() {
-        return mCamera;
-    }
-
     /** Takes the event in scene coordinates and handles it relative to the camera's corner. */
     @Override
     public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {

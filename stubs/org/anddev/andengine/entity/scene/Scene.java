@@ -1,5 +1,5 @@
 // Stand-in for AndEngine GLES1's Scene: the root entity the engine updates and hands touches to,
-// with update handlers, touch areas, touch listeners, a background and an optional child scene.
+// with update handlers, touch areas, touch listeners and an optional child scene.
 package org.anddev.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -36,11 +36,8 @@ public class Scene extends Entity {
     private IOnAreaTouchListener mOnAreaTouchListener;
     private boolean mTouchAreaBindingEnabled;
     private boolean mOnSceneTouchListenerBindingEnabled;
-    private ColorBackground mBackground = new ColorBackground(0, 0, 0);
-    private boolean mBackgroundEnabled = true;
     private Scene mParentScene;
     private Scene mChildScene;
-    private boolean mChildSceneModalDraw;
     private boolean mChildSceneModalUpdate;
     private boolean mChildSceneModalTouch;
 
@@ -87,10 +84,12 @@ public class Scene extends Entity {
 
     // Background
 
-    public ColorBackground getBackground() { return mBackground; }
-    public void setBackground(final ColorBackground pBackground) { mBackground = pBackground; }
-    public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
-    public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+    /** Nothing is drawn, so the background is not kept. */
+    public void setBackground(final ColorBackground pBackground) {
+    }
+
+    public void setBackgroundEnabled(final boolean pEnabled) {
+    }
 
     // Child scene
 
@@ -105,7 +104,6 @@ public class Scene extends Entity {
     public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
         pChildScene.mParentScene = this;
         mChildScene = pChildScene;
-        mChildSceneModalDraw = pModalDraw;
         mChildSceneModalUpdate = pModalUpdate;
         mChildSceneModalTouch = pModalTouch;
     }

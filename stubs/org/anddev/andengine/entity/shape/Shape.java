@@ -29,7 +29,6 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
     public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
     }
 
-    @Override
     public float[] getSceneCenterCoordinates() {
         return convertLocalToSceneCoordinates(mWidth / 2, mHeight / 2);
     }

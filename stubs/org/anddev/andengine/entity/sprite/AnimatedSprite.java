@@ -43,16 +43,11 @@ public class AnimatedSprite extends Sprite {
         mAnimationRunning = true;
     }
 
-    public void stopAnimation() {
-        mAnimationRunning = false;
-    }
-
     public void stopAnimation(final int pTileIndex) {
         mAnimationRunning = false;
         mCurrentTileIndex = pTileIndex;
     }
 
-    public boolean isAnimationRunning() { return mAnimationRunning; }
     public int getCurrentTileIndex() { return mCurrentTileIndex; }
     public void setCurrentTileIndex(final int pTileIndex) { mCurrentTileIndex = pTileIndex; }
 

@@ -6,16 +6,9 @@ import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.util.HorizontalAlign;
 
 public class Text extends Shape {
-    private final Font mFont;
-    private final String mText;
-    private final HorizontalAlign mHorizontalAlign;
-
     /** Width: the widest line; height: a line height per line. */
     public Text(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign) {
         super(pX, pY, widest(pFont, pText), pFont.getLineHeight() * pText.split("\n", -1).length);
-        mFont = pFont;
-        mText = pText;
-        mHorizontalAlign = pHorizontalAlign;
     }
 
     private static float widest(final Font pFont, final String pText) {
@@ -24,9 +17,5 @@ public class Text extends Shape {
             width = Math.max(width, pFont.getStringWidth(line));
         }
         return width;
-    }
-
-    public String getText() {
-        return mText;
     }
 }

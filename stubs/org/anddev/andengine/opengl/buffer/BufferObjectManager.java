@@ -1,4 +1,5 @@
-// Stand-in for AndEngine GLES1's BufferObjectManager: one shared instance that marks buffers unloaded.
+// Stand-in for AndEngine GLES1's BufferObjectManager: one shared instance; nothing goes to GL, so
+// unloading a buffer does nothing.
 package org.anddev.andengine.opengl.buffer;
 
 public class BufferObjectManager {
@@ -9,8 +10,5 @@ public class BufferObjectManager {
     }
 
     public void unloadBufferObject(final BufferObject pBufferObject) {
-        if (pBufferObject != null) {
-            pBufferObject.setUnloaded();
-        }
     }
 }

@@ -3,20 +3,10 @@
 package org.anddev.andengine.opengl.font;
 
 public class Font {
-    private final String mAssetPath;
     private final float mSize;
 
-    Font(final String pAssetPath, final float pSize) {
-        mAssetPath = pAssetPath;
+    Font(final float pSize) {
         mSize = pSize;
-    }
-
-    public String getAssetPath() {
-        return mAssetPath;
-    }
-
-    public float getSize() {
-        return mSize;
     }
 
     /** Width in pixels of one line of text at this font's size. */

@@ -25,6 +25,6 @@ public class FontFactory {
         } catch (final IOException e) {
             throw new RuntimeException("Font asset not found " + path, e);
         }
-        return new Font(path, pSize);
+        return new Font(pSize);
     }
 }

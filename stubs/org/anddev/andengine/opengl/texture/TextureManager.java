@@ -27,8 +27,4 @@ public class TextureManager {
     public synchronized boolean unloadTexture(final ITexture pTexture) {
         return mLoaded.remove(pTexture);
     }
-
-    public synchronized boolean isTextureLoaded(final ITexture pTexture) {
-        return mLoaded.contains(pTexture);
-    }
 }

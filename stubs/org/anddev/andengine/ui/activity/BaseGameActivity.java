@@ -76,10 +76,6 @@ public abstract class BaseGameActivity extends Activity {
         }
     }
 
-    public Engine getEngine() {
-        return mEngine;
-    }
-
     public void runOnUpdateThread(final Runnable pRunnable) {
         mEngine.runOnUpdateThread(pRunnable);
     }

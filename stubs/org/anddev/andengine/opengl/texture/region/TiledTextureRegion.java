@@ -7,21 +7,12 @@ import org.anddev.andengine.opengl.texture.ITexture;
 public class TiledTextureRegion extends TextureRegion {
     private final int mColumns;
     private final int mRows;
-    private int mCurrentTileIndex;
 
     public TiledTextureRegion(final ITexture pTexture, final int pX, final int pY, final int pWidth, final int pHeight,
             final int pTileColumns, final int pTileRows) {
         super(pTexture, pX, pY, pWidth, pHeight);
         mColumns = pTileColumns;
         mRows = pTileRows;
-    }
-
-    public int getTileColumns() {
-        return mColumns;
-    }
-
-    public int getTileRows() {
-        return mRows;
     }
 
     public int getTileCount() {
@@ -34,13 +25,5 @@ public class TiledTextureRegion extends TextureRegion {
 
     public int getTileHeight() {
         return getHeight() / mRows;
-    }
-
-    public int getCurrentTileIndex() {
-        return mCurrentTileIndex;
-    }
-
-    public void setCurrentTileIndex(final int pTileIndex) {
-        mCurrentTileIndex = pTileIndex;
     }
 }

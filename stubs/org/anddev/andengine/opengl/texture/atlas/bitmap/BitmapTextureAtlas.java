@@ -14,12 +14,10 @@ public class BitmapTextureAtlas implements ITexture {
         mHeight = pHeight;
     }
 
-    @Override
     public int getWidth() {
         return mWidth;
     }
 
-    @Override
     public int getHeight() {
         return mHeight;
     }

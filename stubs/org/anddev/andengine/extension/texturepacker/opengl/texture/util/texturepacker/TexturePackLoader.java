@@ -39,14 +39,14 @@ public class TexturePackLoader {
                 if ("texture".equals(parser.getName())) {
                     final String sheet = mAssetBasePath + attribute(parser, "file");
                     pContext.getAssets().open(sheet).close();
-                    texture = new TexturePackTexture(sheet, intAttribute(parser, "width"), intAttribute(parser, "height"));
+                    texture = new TexturePackTexture();
                 } else if ("textureregion".equals(parser.getName())) {
                     if (texture == null) {
                         throw new TexturePackParseException(path + ": textureregion outside texture");
                     }
                     library.put(new TexturePackerTextureRegion(texture, intAttribute(parser, "x"), intAttribute(parser, "y"),
                             intAttribute(parser, "width"), intAttribute(parser, "height"),
-                            intAttribute(parser, "id"), attribute(parser, "src")));
+                            intAttribute(parser, "id")));
                 }
             }
         } catch (final IOException | XmlPullParserException | NumberFormatException e) {
