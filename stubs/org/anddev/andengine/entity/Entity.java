@@ -9,7 +9,7 @@ import java.util.Comparator;
  * A point of the entity's own space reaches its parent's space by scaling about the scale centre,
  * rotating (degrees, clockwise on screen) about the rotation centre, then moving by the position.
  */
-public class Entity implements IEntity {
+public class Entity {
     private Entity mParent;
     private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
     private final float mInitialX;

@@ -16,13 +16,13 @@ public class BankiLevelTest extends GameTest {
         openLevel(3);
         BankiLevel lev = (BankiLevel) level();
         fill(lev, true);
-        PyramidLevelTest.assertSuccessSequence(this);
+        assertSuccessSequence();
         assertJarsOnTheirCircles(lev);
         tapEntity(lev.menu_but);
         tapEntity(Digits4kidsActivity.mMenuScene.but2);
         assertFalse(lev.coml_ramka_spr.hasParent());
         fill(lev, false);
-        PyramidLevelTest.assertSuccessSequence(this);
+        assertSuccessSequence();
         assertJarsOnTheirCircles(lev);
         assertWonAndContinue(3);
     }

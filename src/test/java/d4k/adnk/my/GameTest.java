@@ -1,5 +1,6 @@
 package d4k.adnk.my;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
@@ -90,6 +91,16 @@ public abstract class GameTest {
         }
     }
 
+    /** The success frame shrinks in without the prize, then the prize and the continue button come. */
+    protected void assertSuccessSequence() {
+        Levele_class lev = level();
+        until(() -> lev.coml_ramka_spr.hasParent(), 30);
+        assertTrue(lev.coml_ramka_spr.getScaleX() > 1.5f);
+        assertFalse(lev.prize_spr.hasParent());
+        wait(3f);
+        assertTrue(lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
+    }
+
     /** The success frame, prize and continue button, then back to level selection with the trophy. */
     protected void assertWonAndContinue(int idx) {
         Levele_class lev = level();
@@ -135,7 +146,7 @@ public abstract class GameTest {
 
     protected float[] screenCentre(Shape shape) {
         float[] c = shape.getSceneCenterCoordinates().clone();
-        IEntity root = shape;
+        Entity root = shape;
         while (root.getParent() != null) root = root.getParent();
         if (!(root instanceof CameraScene)) {
             c[0] -= Digits4kidsActivity.mCamera.getMinX();

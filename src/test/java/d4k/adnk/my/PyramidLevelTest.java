@@ -1,7 +1,6 @@
 package d4k.adnk.my;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,12 +12,12 @@ public class PyramidLevelTest extends GameTest {
         openLevel(2);
         PyramidLevel lev = (PyramidLevel) level();
         sort(lev);
-        assertSuccessSequence(this);
+        assertSuccessSequence();
         tapEntity(lev.menu_but);
         tapEntity(Digits4kidsActivity.mMenuScene.but2);
         assertFalse(lev.coml_ramka_spr.hasParent());
         sort(lev);
-        assertSuccessSequence(this);
+        assertSuccessSequence();
         assertWonAndContinue(2);
     }
 
@@ -29,15 +28,5 @@ public class PyramidLevelTest extends GameTest {
             float[] c = screenCentre(lev.planka[r]);
             drag(c[0], c[1], c[0], 83 * r + 30 + 31);
         }
-    }
-
-    /** The frame comes in shrinking, then the prize, then the continue button. */
-    static void assertSuccessSequence(GameTest t) {
-        Levele_class lev = t.level();
-        t.until(() -> lev.coml_ramka_spr.hasParent(), 30);
-        assertTrue(lev.coml_ramka_spr.getScaleX() > 1.5f);
-        assertFalse(lev.prize_spr.hasParent());
-        t.wait(3f);
-        assertTrue(lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
     }
 }

@@ -15,23 +15,16 @@ public class PhysicsWorld implements IUpdateHandler {
 	public static final float PIXEL_TO_METER_RATIO_DEFAULT = 32f;
 
 	final World mWorld;
-	private final int mVelocityIterations;
-	private final int mPositionIterations;
 	private final PhysicsConnectorManager mConnectors = new PhysicsConnectorManager();
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
-		this(pGravity, pAllowSleep, 8, 8);
-	}
-
-	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations, final int pPositionIterations) {
 		mWorld = new World(pGravity, pAllowSleep);
-		mVelocityIterations = pVelocityIterations;
-		mPositionIterations = pPositionIterations;
 	}
 
+	/** 8 velocity and 8 position iterations a step. */
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		mWorld.step(pSecondsElapsed, mVelocityIterations, mPositionIterations);
+		mWorld.step(pSecondsElapsed, 8, 8);
 		for (final PhysicsConnector connector : mConnectors.toArray(new PhysicsConnector[0])) {
 			connector.onUpdate(pSecondsElapsed);
 		}
