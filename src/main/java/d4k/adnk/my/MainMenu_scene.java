@@ -766,7 +766,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 	{
 		
 		// Back does nothing until the game has loaded, and only opens the exit dialog when no
-		// child scene is open.
+		// child scene and no exit dialog is open.
 		if (c == KeyEvent.KEYCODE_BACK  )
 		{
 			
@@ -775,7 +775,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 			
 			
 			
-			if(!hasChildScene())
+			if(!hasChildScene() && !exitm_spr.isVisible())
 			{
 				_key_exit_cnt ++;
 				start_game_but.setVisible(false);

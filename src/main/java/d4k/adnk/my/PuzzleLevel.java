@@ -329,12 +329,13 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 				final int jdx = j;
 				rects[i][j] = new Rectangle(RectmaxXY[j][0], RectmaxXY[j][1], 120f, 120f) {
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-						if (pSceneTouchEvent.isActionDown() && !_is_down) {
+						if (pSceneTouchEvent.isActionDown() && !_is_down && all_arr_idx[idx][jdx] >= 0
+								&& pieces[all_arr_idx[idx][jdx]].contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 							cur_sht_id = idx;
 							cur_xyid = jdx;
-							// A press on a cell marks it as the drag source and empties its
-							// record. A drop on an occupied cell can then send the displaced piece
-							// back here.
+							// A press on the piece in a cell marks the cell as the drag source and
+							// empties its record. A drop on an occupied cell can then send the
+							// displaced piece back here.
 							all_arr_idx[idx][jdx] = -1;
 						} else if (pSceneTouchEvent.isActionUp() && _is_down) {
 							g_tmp1 = idx;

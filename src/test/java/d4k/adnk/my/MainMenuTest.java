@@ -21,9 +21,12 @@ public class MainMenuTest extends GameTest {
         }
 
         key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
         assertTrue(menu.exitm_spr.isVisible());
         tapEntity(menu.exit_no_spr);
         assertFalse(menu.exitm_spr.isVisible());
+        tapEntity(menu.exityes_spr); // hidden with the dialog: a tap there quits nothing
+        assertFalse(activity.isFinishing());
         tapEntity(menu.start_game_but);
         assertSame(Digits4kidsActivity.mySelect_level_scene, scene());
 
