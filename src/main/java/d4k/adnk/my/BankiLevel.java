@@ -107,10 +107,6 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
   @Override
   void InitAll() {
 	  
-	  dSprite.add(back1);
-	  for (byte i=0; i<9; i++) dSprite.add(banka[i]);
-	  for (byte i=0; i<50; i++) dSprite.add(circle_sprite[i]);
-	  
 	  max_tr[0]=21;
 
 	  _this_scene=this;
@@ -245,6 +241,8 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
           }
       }));
 	  
+	  dSprite.add(back1);
+	  for (i=0; i<9; i++) dSprite.add(banka[i]);
   }
   
   void reset_pos(int i){    
@@ -343,6 +341,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		  this.PhysicsConnector_arr[idx] = new PhysicsConnector(circle_sprite[idx], circle_body[idx], true, true);
 		  mPhysicsWorld.registerPhysicsConnector(PhysicsConnector_arr[idx]);
 		  this.registerTouchArea(circle_sprite[idx]);
+		  dSprite.add(circle_sprite[idx]);
   }
   
   @Override

@@ -340,28 +340,6 @@ public class JirafLevel extends  Levele_class
 		// This equals the highest *_ID constant, JIRAF13_ID = 25.
 		max_tr[0] = 25;
 
-		dSprite.add(Jiraf_back);
-		dSprite.add(jiraf_back2);
-		dSprite.add(Jiraf_1_1);
-		dSprite.add(Jiraf_1_2);
-		dSprite.add(Jiraf_1_3);
-		dSprite.add(Jiraf_1_4);
-		dSprite.add(Jiraf_2_1);
-		dSprite.add(Jiraf_2_2);
-		dSprite.add(Jiraf_3_1);
-		dSprite.add(Jiraf_3_2);
-		dSprite.add(Jiraf_3_3);
-		dSprite.add(Jiraf_3_4);
-		dSprite.add(Jiraf_4);
-		dSprite.add(Jiraf_5);
-		dSprite.add(Jiraf_6_1);
-		dSprite.add(Jiraf_6_2);
-		dSprite.add(Jiraf_7);
-		dSprite.add(Jiraf_8);
-		for(int i = 0; i < 8; i++ )
-		{
-			dSprite.add(color_buts_down[i]);
-		}
 
 		this.setBackground(new ColorBackground(1.0f, 1.0f, 1.0f));
 
@@ -736,6 +714,28 @@ public class JirafLevel extends  Levele_class
 
 		// With touch binding, later move and up events go to the area that consumed the press.
 		this.setTouchAreaBindingEnabled(true);
+		dSprite.add(Jiraf_back);
+		dSprite.add(jiraf_back2);
+		dSprite.add(Jiraf_1_1);
+		dSprite.add(Jiraf_1_2);
+		dSprite.add(Jiraf_1_3);
+		dSprite.add(Jiraf_1_4);
+		dSprite.add(Jiraf_2_1);
+		dSprite.add(Jiraf_2_2);
+		dSprite.add(Jiraf_3_1);
+		dSprite.add(Jiraf_3_2);
+		dSprite.add(Jiraf_3_3);
+		dSprite.add(Jiraf_3_4);
+		dSprite.add(Jiraf_4);
+		dSprite.add(Jiraf_5);
+		dSprite.add(Jiraf_6_1);
+		dSprite.add(Jiraf_6_2);
+		dSprite.add(Jiraf_7);
+		dSprite.add(Jiraf_8);
+		for(int i = 0; i < 8; i++ )
+		{
+			dSprite.add(color_buts_down[i]);
+		}
 	}
 
 	@Override

@@ -150,14 +150,6 @@ public class LabirintLevel extends Levele_class {
 	
 	@Override
 	void InitAll() {
-		dSprite.add(ship);
-		dSprite.add(planet);
-		dSprite.add(arrow_spr);
-		for (int i = 0; i < 5; ++i) {
-			for (int k = 0; k < 5; ++k) {
-				dSprite.add(star[i][k]);
-			}
-		}
 		
 		max_tr[0] = 18;
 		digs_tx_arr[0] = DIG1_ID;
@@ -397,6 +389,14 @@ public class LabirintLevel extends Levele_class {
 		}));
 		
 		menu_but.setPosition(1270 - menu_but.getWidth(), 790 - menu_but.getHeight());
+		dSprite.add(ship);
+		dSprite.add(planet);
+		dSprite.add(arrow_spr);
+		for (int i = 0; i < 5; ++i) {
+			for (int k = 0; k < 5; ++k) {
+				dSprite.add(star[i][k]);
+			}
+		}
 	}
 	
 	@Override

@@ -84,15 +84,6 @@ public class Levele_class extends MainScene
     private int part_state[] = new int[PARTICLES_NUM];
 	void LoadT()
 	{
-		dSprite.add(  coml_ramka_spr );
-		dSprite.add(  prize_spr );
-		dSprite.add(  menu_but  );
-
-		dParticle.add(p_ps);
-		dParticle.add(wps[0]);
-		dParticle.add(wps[1]);
-		dParticle.add(wps[2]);
-		dParticle.add(wps[3]);
 		
 		lev_this_scene=this;
 		Menu1.SetListener(this);
@@ -125,8 +116,8 @@ public class Levele_class extends MainScene
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
-				// Acts on release only after a press landed on this sprite. The flag is cleared
-				// only by ReInitLevVars.
+				// Acts on release only after a press landed on this sprite. The release clears
+				// the flag, as does ReInitLevVars.
 				if(pSceneTouchEvent.isActionDown())
 				{
 					is_menu_down=true;
@@ -137,6 +128,7 @@ public class Levele_class extends MainScene
 					{
 						if(is_menu_down==true)
 						{
+							is_menu_down=false;
 							Digits4kidsActivity.PlaySound( 4, 1);
 							onPause();
 						  return true;
@@ -309,6 +301,15 @@ public class Levele_class extends MainScene
 		coml_ramka_spr=new Sprite(0,0, GfxAssets.CompleteRamkaTR);
 	
 		prize_spr=new Sprite(1000,500, GfxAssets.mPrizeTR);
+		dSprite.add(  coml_ramka_spr );
+		dSprite.add(  prize_spr );
+		dSprite.add(  menu_but  );
+
+		dParticle.add(p_ps);
+		dParticle.add(wps[0]);
+		dParticle.add(wps[1]);
+		dParticle.add(wps[2]);
+		dParticle.add(wps[3]);
 	}
 	
 
@@ -335,6 +336,9 @@ public class Levele_class extends MainScene
 				if(this.hasChildScene())
 				{
 					Digits4kidsActivity.mMenuScene.back();
+					// As with the continue item, sound 17 that onPause stopped starts again.
+					if(Digits4kidsActivity._is_train_was_sound==true)
+	                  {Digits4kidsActivity.PlaySound( 17, -1);}
 				}
 			    else
 			    {

@@ -52,13 +52,6 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 	void InitAll() {
 		
 		
-		for(int i=0;i<MATR_NUM;i++)
-		{
-			dSprite.add(mat_top[i]);
-			dSprite.add(mat_bot[i]);
-			dSprite.add(mat_m1[i]);
-			dSprite.add(mat_m2[i]);
-		}
 		
 		max_tr[0] = 10;
 		
@@ -219,6 +212,13 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		this.setOnSceneTouchListenerBindingEnabled(true);
 		
 		
+		for(int i=0;i<MATR_NUM;i++)
+		{
+			dSprite.add(mat_top[i]);
+			dSprite.add(mat_bot[i]);
+			dSprite.add(mat_m1[i]);
+			dSprite.add(mat_m2[i]);
+		}
 	}
 	void open_matr(final int idx)
 	{
@@ -286,6 +286,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		
 		_this_scene.sortChildren();
 		_is_moving = true;
+		unregisterTouchArea(mat_m1[k]);
 		
 		Digits4kidsActivity.PlaySound(29, 1);
 		registerUpdateHandler(new TimerHandler(0.041666667f, true, new ITimerCallback()
@@ -293,8 +294,12 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
             public void onTimePassed( TimerHandler pTimerHandler ) 
             {
             	o_cnt++;
+            	// A receiver that a drag-off already closed keeps its halves where they are.
+            	if(_is_open)
+            	{
             	mat_m1[idx].setPosition(mat_m1[idx].getX(),mat_m1[idx].getY()+7);
             	mat_m2[idx].setPosition(mat_m2[idx].getX(), mat_m2[idx].getY() - 14);
+            	}
             	if(o_cnt>=12)
             	{
             		_is_moving = false;

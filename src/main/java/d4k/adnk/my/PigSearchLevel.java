@@ -43,12 +43,6 @@ public class PigSearchLevel extends Levele_class
 	@Override
 	void InitAll()
 	{
-		for (int i = 0; i < 9; i++)
-			dAnimatedSprite.add(mini_pigp[i]);
-		dAnimatedSprite.add(pig_spr);
-		dAnimatedSprite.add(sheep_spr);
-		dSprite.add(ask_sp);
-		dSprite.add(dig_spr);
 		max_tr[0] = 18;
 		max_tr[1] = 1;
 		// Frame durations: 24 frames at 40 ms for the run (tiles 2..25) and 16 frames at 100 ms
@@ -287,6 +281,12 @@ public class PigSearchLevel extends Levele_class
 				Digits4kidsActivity.PlaySound(12, 1);
 			}
 		}));
+		for (i = 0; i < 9; i++)
+			dAnimatedSprite.add(mini_pigp[i]);
+		dAnimatedSprite.add(pig_spr);
+		dAnimatedSprite.add(sheep_spr);
+		dSprite.add(ask_sp);
+		dSprite.add(dig_spr);
 	}
 
 	@Override

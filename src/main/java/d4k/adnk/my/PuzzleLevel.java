@@ -161,18 +161,6 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 
 	void InitAll() {
 
-		for (int i = 0; i < PIECES_NUM; i++) {
-			dSprite.add(pieces[i]);
-		}
-		for (int i = 0; i < (PIECES_NUM + 3); i++) {
-			dSprite.add(qwerty_spr[i]);
-		}
-		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 4; j++) {
-				dShape.add(rects[i][j]);
-				dShape.add(rects2[i][j]);
-			}
-		}
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 4; j++) {
 				succ_arr[i][j] = -1;
@@ -419,6 +407,18 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 		this.setTouchAreaBindingEnabled(true);
 		this.setOnSceneTouchListenerBindingEnabled(true);
 
+		for (int i = 0; i < PIECES_NUM; i++) {
+			dSprite.add(pieces[i]);
+		}
+		for (int i = 0; i < all_num; i++) {
+			dSprite.add(qwerty_spr[i]);
+		}
+		for (int i = 0; i < 3; i++) {
+			for (int j = 0; j < 4; j++) {
+				dShape.add(rects[i][j]);
+				dShape.add(rects2[i][j]);
+			}
+		}
 	}
 
 	void check_succ() {

@@ -54,11 +54,6 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 	}
 	@Override
 	void InitAll(){
-		dSprite.add(piram1);
-		for(int i=0;i<9;i++)
-		{
-			dSprite.add(planka[i]);
-		}
 		
 		max_tr[0]=10;
 		
@@ -148,6 +143,11 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 		setOnSceneTouchListener(this);  
 		setTouchAreaBindingEnabled(true);
 		setOnSceneTouchListenerBindingEnabled(true);
+		dSprite.add(piram1);
+		for(int i=0;i<9;i++)
+		{
+			dSprite.add(planka[i]);
+		}
 	}
 
 	@Override

@@ -112,28 +112,6 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		
 		max_tr[0]=11;
 		
-		dSprite.add(star_spr);
-		dSprite.add(eye_spr);
-		dSprite.add(lips_spr);
-		dSprite.add(digits_spr[0]);
-		dSprite.add(digits_spr[1]);
-		dSprite.add(digits_spr[2]);
-		dSprite.add(digits_spr[3]);
-		dSprite.add(digits_spr[4]);
-		
-		dShape.add(lineStep1);
-		dShape.add(lineStep2);
-		dShape.add(lineStep3);
-		dShape.add(lineStep4);
-		dShape.add(lineStep5);
-        dShape.add(highlightLines[0]);
-        dShape.add(highlightLines[1]);
-        dShape.add(highlightLines[2]);
-        dShape.add(highlightLines[3]);
-        dShape.add(highlightLines[4]);
-        
-        dParticle.add(particleSystem);
-        dParticle.add(particleSystem2);
         
 		// Only the layer at 5.0f scrolls; the layer at 0.0f stays still.
 		final AutoParallaxBackground background = new AutoParallaxBackground(0.0f, 0.0f, 0.0f, 10);
@@ -616,6 +594,28 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		setTouchAreaBindingEnabled(true);
 		this.setOnSceneTouchListenerBindingEnabled(true);
 		
+		dSprite.add(star_spr);
+		dSprite.add(eye_spr);
+		dSprite.add(lips_spr);
+		dSprite.add(digits_spr[0]);
+		dSprite.add(digits_spr[1]);
+		dSprite.add(digits_spr[2]);
+		dSprite.add(digits_spr[3]);
+		dSprite.add(digits_spr[4]);
+		
+		dShape.add(lineStep1);
+		dShape.add(lineStep2);
+		dShape.add(lineStep3);
+		dShape.add(lineStep4);
+		dShape.add(lineStep5);
+        dShape.add(highlightLines[0]);
+        dShape.add(highlightLines[1]);
+        dShape.add(highlightLines[2]);
+        dShape.add(highlightLines[3]);
+        dShape.add(highlightLines[4]);
+        
+        dParticle.add(particleSystem);
+        dParticle.add(particleSystem2);
 	}
 	
 	@Override

@@ -534,6 +534,8 @@ int _is_down_idx=-1;
 	    if(pSceneTouchEvent.isActionUp()){
 	        _is_buy_but_down=false;
 	        _is_buy_close_down=false;
+	        // A touch that started no level load forgets the box it began on.
+	        if(!_is_clicked_level) iItemClicked=-1;
 	    }
 
         
@@ -549,7 +551,7 @@ int _is_down_idx=-1;
         int x1=(1280-Digits4kidsActivity.MenuViewSize)/2+current_page_idx*(Digits4kidsActivity.MenuViewSize+Digits4kidsActivity.MenuItemsDelay);
         int y1=(800-(Digits4kidsActivity.MenuItemHeight))/2;
 
-        int x2=(Digits4kidsActivity.MenuViewSize)+x1+current_page_idx*(Digits4kidsActivity.MenuViewSize+Digits4kidsActivity.MenuItemsDelay);
+        int x2=(Digits4kidsActivity.MenuViewSize)+x1;
         int y2=(Digits4kidsActivity.MenuItemHeight)+y1;
         
         g_tmp1=(int) (pSceneTouchEvent.getX()-x1);

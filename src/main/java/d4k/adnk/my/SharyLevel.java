@@ -105,21 +105,6 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
     void InitAll(){
     	max_tr[0] =  19;
 
-	    dSprite.add(korzina_spr[0]);
-	    dSprite.add(korzina_spr[1]);
-	    dSprite.add(korzina_spr[2]);
-	    
-	    dSprite.add(cloud1_spr);
-	    dSprite.add(cloud2_spr);
-	    dSprite.add(cloud3_spr);
-	    dSprite.add(cloud4_spr);
-	    dSprite.add(add_ballon_move_spr);
-	    dSprite.add(help_spr);
-	   
-
-	    dShape.add(kor_rect[0]);
-	    dShape.add(kor_rect[1]);
-	    dShape.add(kor_rect[2]);
 	    
 	    
 	    // Gravity is half of 9.80665 and negative. With y pointing down the screen, the dynamic
@@ -397,6 +382,21 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
         
         registerUpdateHandler(mPhysicsWorld);
 
+	    dSprite.add(korzina_spr[0]);
+	    dSprite.add(korzina_spr[1]);
+	    dSprite.add(korzina_spr[2]);
+	    
+	    dSprite.add(cloud1_spr);
+	    dSprite.add(cloud2_spr);
+	    dSprite.add(cloud3_spr);
+	    dSprite.add(cloud4_spr);
+	    dSprite.add(add_ballon_move_spr);
+	    dSprite.add(help_spr);
+	   
+
+	    dShape.add(kor_rect[0]);
+	    dShape.add(kor_rect[1]);
+	    dShape.add(kor_rect[2]);
 	}
 	
 	private void add_ballon_plus(){

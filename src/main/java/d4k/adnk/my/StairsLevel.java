@@ -76,16 +76,6 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 	@Override
 	void InitAll() {	
 		
-		dSprite.add(tree1);
-		dSprite.add(tree2);
-		dSprite.add(lustra);
-		dSprite.add(lustra_shadow);
-		for (int i=0;i<9;i++)		
-			dSprite.add(dig_spr[i]);
-		
-		dSprite.add(apple_spr);
-
-		dAnimatedSprite.add(ejik);
 		max_tr[0]=16;
 		
 		for (int i=0;i<STAYFRAMES;i++)
@@ -252,6 +242,16 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 		menu_but.setPosition(10, 10);
 		
 
+		dSprite.add(tree1);
+		dSprite.add(tree2);
+		dSprite.add(lustra);
+		dSprite.add(lustra_shadow);
+		for (i=0;i<9;i++)		
+			dSprite.add(dig_spr[i]);
+		
+		dSprite.add(apple_spr);
+
+		dAnimatedSprite.add(ejik);
 	}
 
 	

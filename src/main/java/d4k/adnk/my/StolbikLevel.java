@@ -150,8 +150,6 @@ public class StolbikLevel extends Levele_class{
 		
 		max_tr[0]=6;
 		
-		dSprite.add(start_but);
-		for (int i=0;i<CUBES_TOTAL_NUM;i++) dSprite.add(cube_sprite[i]);
 				
 		tr_id_arr[0]=CUBE1_ID;
 		tr_id_arr[1]=CUBE2_ID;
@@ -230,6 +228,8 @@ public class StolbikLevel extends Levele_class{
 	     
 	     this.registerUpdateHandler(this.mPhysicsWorld);
 		
+		dSprite.add(start_but);
+		for (int i=0;i<CUBES_TOTAL_NUM;i++) dSprite.add(cube_sprite[i]);
 	}
 	public void Loaded(){
 		super.Loaded();
@@ -289,7 +289,7 @@ public class StolbikLevel extends Levele_class{
 		        	if(succes_5_1==31){
 		        		succes_5_1_cnt++;
 		        		if (succes_5_1_cnt>12){
-		        			succes_1_5_cnt=13;
+		        			succes_5_1_cnt=13;
 		        			unregisterUpdateHandler(pTimerHandler);
 		    				level_complete();
 		        		}

@@ -87,16 +87,6 @@ public class TrainLevel     extends Levele_class
 		max_tr[0]=12;
 		max_tr[1]=1;
 		
-		// добавляем ссылки в массивы
-		dSprite.add(back3_spr); dSprite.add(back4_spr);
-		dSprite.add(back123_spr); dSprite.add(back123_1_spr);
-		for (int i=0; i<5; i++) {dSprite.add(block[i]); dSprite.add(vagon[i]);
-								 dSprite.add(koleso1[i]); dSprite.add(koleso2[i]); 
-						}
-		dAnimatedSprite.add(train_spr);
-		for (int i=0; i<4; i++) dShape.add(rects[i]);
-		
-		dParticle.add(particleSystem);
 		_this_scene=this;
 		
 			kub_tx_arr[0]= KUBIK2_ID;
@@ -265,6 +255,16 @@ public class TrainLevel     extends Levele_class
 			_this_scene.setTouchAreaBindingEnabled(true);
 			_this_scene.setOnSceneTouchListenerBindingEnabled(true);
 
+		// добавляем ссылки в массивы
+		dSprite.add(back3_spr); dSprite.add(back4_spr);
+		dSprite.add(back123_spr); dSprite.add(back123_1_spr);
+		for (int i=0; i<4; i++) {dSprite.add(block[i]); dSprite.add(vagon[i]);
+								 dSprite.add(koleso1[i]); dSprite.add(koleso2[i]); 
+						}
+		dAnimatedSprite.add(train_spr);
+		for (int i=0; i<4; i++) dShape.add(rects[i]);
+		
+		dParticle.add(particleSystem);
 	}
 	/**
 	 * Called once all four wagons hold exact matches. Removing the touch areas freezes the puzzle

@@ -75,19 +75,6 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
     @Override void InitAll() {
         //требуемый результат при начальном положении палки=-23grad
         dg_result[0]=dg_result[1]=dg_result[2]=-MAX_ROT;
-        //порядок спрайтов
-        dSprite.add(zad_spr[0]);
-        dSprite.add(zad_spr[1]);
-        dSprite.add(zad_spr[2]);
-        dSprite.add(palka1);
-        dSprite.add(palka2);
-        dSprite.add(palka3);
-        dSprite.add(shtuchka11);
-        dSprite.add(shtuchka12);
-        dSprite.add(shtuchka21);
-        dSprite.add(shtuchka22);
-        dSprite.add(shtuchka31);
-        dSprite.add(shtuchka32);
         max_tr[0]=11;
 
         //для добавления в листы
@@ -482,6 +469,19 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
             }
         }) );
 
+        //порядок спрайтов
+        dSprite.add(zad_spr[0]);
+        dSprite.add(zad_spr[1]);
+        dSprite.add(zad_spr[2]);
+        dSprite.add(palka1);
+        dSprite.add(palka2);
+        dSprite.add(palka3);
+        dSprite.add(shtuchka11);
+        dSprite.add(shtuchka12);
+        dSprite.add(shtuchka21);
+        dSprite.add(shtuchka22);
+        dSprite.add(shtuchka31);
+        dSprite.add(shtuchka32);
     }
 
     boolean vesy_touch(int ii,final TouchEvent pSceneTouchEvent,float pTouchAreaLocalX,float pTouchAreaLocalY) {

@@ -90,12 +90,6 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 	@Override
 	void InitAll() {
 
-		for (int i = 0; i < DIG4_ID + 2; i++) {
-			this.dAnimatedSprite.add(window_spr[i]);
-		}
-		for (int i = 0; i < DIG4_ID + 2; i++) {
-			this.dSprite.add(digits_spr[i]);
-		}
 		max_tr[0] = 10;
 
 		_this_scene = this;
@@ -344,6 +338,12 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 			}
 		}
 
+		for (int i = 0; i < DIG4_ID + 2; i++) {
+			this.dAnimatedSprite.add(window_spr[i]);
+		}
+		for (int i = 0; i < DIG4_ID + 2; i++) {
+			this.dSprite.add(digits_spr[i]);
+		}
 	}// iniiit eof
 	
 	//------------------------------------------------------------------------------------------

@@ -113,20 +113,6 @@ public class lift extends Levele_class
 		max_tr[1] = 2;
 		max_tr[2] = 0;
 		
-		dSprite.add(lulka);
-		dSprite.add(tablo4buts);
-		dSprite.add(lulkabut1);
-		dSprite.add(lulkabut2);
-		dSprite.add(lulkabut3);
-		dSprite.add(lulkabut4);
-		dSprite.add(ask_spr[0]);
-		dSprite.add(ask_spr[1]);
-		dSprite.add(ask_spr[2]);
-		dSprite.add(ask_spr[3]);
-		dAnimatedSprite.add(chud[0]);
-		dAnimatedSprite.add(chud[1]);
-		dAnimatedSprite.add(chud[2]);
-		dAnimatedSprite.add(chud[3]);
 		
 		for(int i = 0; i < 20; i++)
 			l_ar20[i] = 20;
@@ -258,6 +244,20 @@ public class lift extends Levele_class
 	    registerTouchArea(lulkabut2);
 	    registerTouchArea(lulkabut3);
 	    registerTouchArea(lulkabut4);
+		dSprite.add(lulka);
+		dSprite.add(tablo4buts);
+		dSprite.add(lulkabut1);
+		dSprite.add(lulkabut2);
+		dSprite.add(lulkabut3);
+		dSprite.add(lulkabut4);
+		dSprite.add(ask_spr[0]);
+		dSprite.add(ask_spr[1]);
+		dSprite.add(ask_spr[2]);
+		dSprite.add(ask_spr[3]);
+		dAnimatedSprite.add(chud[0]);
+		dAnimatedSprite.add(chud[1]);
+		dAnimatedSprite.add(chud[2]);
+		dAnimatedSprite.add(chud[3]);
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package d4k.adnk.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +19,19 @@ public class MatreshkaLevelTest extends GameTest {
             move(to[0], to[1]);
             wait(0.6f);
             assertTrue(lev._is_open);
+            if (rank == 5) { // Issue 13: off the open receiver and back on while it closes
+                move(from[0], from[1]);
+                wait(0.1f);
+            }
             move(to[0], to[1]);
             release(to[0], to[1]);
-            wait(0.6f);
+            wait(1.2f);
             assertFalse(lev.mat_m1[rank].isVisible());
+            assertFalse(lev.unregisterTouchArea(lev.mat_m1[rank])); // issue 13: hidden, untouchable
+            if (rank == 5) { // the receiver closed once: its halves are back in place
+                assertEquals(160, lev.mat_m1[4].getY(), 0);
+                assertEquals(0, lev.mat_m2[4].getY(), 0);
+            }
         }
         assertWonAndContinue(10);
     }

@@ -1,6 +1,7 @@
 package d4k.adnk.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,8 @@ public class SelectLevelTest extends GameTest {
         wait(1f);
         assertPage(select, 3);
 
+        tap(465, 400); // issue 13: the gap between two boxes loads nothing after drags over boxes
+        assertFalse(select.loading_rect.isVisible());
         tap(140 + 350 + 150, 400);
         assertTrue(select.loading_rect.isVisible());
         assertNull(level());
