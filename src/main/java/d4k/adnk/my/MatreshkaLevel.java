@@ -286,7 +286,6 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		
 		_this_scene.sortChildren();
 		_is_moving = true;
-		unregisterTouchArea(mat_m1[k]);
 		
 		Digits4kidsActivity.PlaySound(29, 1);
 		registerUpdateHandler(new TimerHandler(0.041666667f, true, new ITimerCallback()
@@ -297,8 +296,8 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
             	// A receiver that a drag-off already closed keeps its halves where they are.
             	if(_is_open)
             	{
-            	mat_m1[idx].setPosition(mat_m1[idx].getX(),mat_m1[idx].getY()+7);
-            	mat_m2[idx].setPosition(mat_m2[idx].getX(), mat_m2[idx].getY() - 14);
+            		mat_m1[idx].setPosition(mat_m1[idx].getX(),mat_m1[idx].getY()+7);
+            		mat_m2[idx].setPosition(mat_m2[idx].getX(), mat_m2[idx].getY() - 14);
             	}
             	if(o_cnt>=12)
             	{
@@ -327,15 +326,15 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
         }));
 	}	
 	/**
-	 * Nesting starts only after the current animation ends. The code polls every 0.1 s and removes
-	 * the held doll from touch handling while it waits.
+	 * Nesting starts only after the current animation ends. The code polls every 0.1 s. The held
+	 * doll leaves touch handling at once, so neither the wait nor the hidden doll takes touches.
 	 */
 	void nyam_matr(final int idx,final int k)
 	{
+		unregisterTouchArea(mat_m1[k]);
 		// wait for the current animation to finish before nesting
 		if(_is_moving)
 		{
-			unregisterTouchArea(mat_m1[k]);
 			registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback()
 	        {
 	            public void onTimePassed( TimerHandler pTimerHandler ) 
