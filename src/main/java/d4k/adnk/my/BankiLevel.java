@@ -182,7 +182,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 						  exept_arr[ex_cnt]=_is_down;
 						  ex_cnt++;
 						  _is_down=-1;
-						  Digits4kidsActivity.PlaySound(29, 1);
+						  Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEM1A, 1);
 						  // Repeating timer that unregisters itself on its first tick, so the
 						  // digit sound plays once, 0.8 s after the drop sound.
 						  registerUpdateHandler(new TimerHandler(0.8f, true, new ITimerCallback() {
@@ -306,7 +306,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
   @Override
   public void Loaded(){
 	  super.Loaded();
-	  Digits4kidsActivity.changeMusic(5);
+	  Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_KEYWESTSUNSET);
   }
   
   void add_circle(final int idx){
@@ -316,7 +316,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		    public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 		    	if (pSceneTouchEvent.isActionDown()){
 		    		_is_down=idx;
-		    		Digits4kidsActivity.PlaySound(25, 1);
+		    		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEMPICK2, 1);
 		    		// Static while held, so gravity and collisions do not move it during the drag.
 		    		circle_body[idx].setType(BodyDef.BodyType.StaticBody);
 		    		circle_body[idx].setLinearVelocity(0.0f, 0.0f);
@@ -354,7 +354,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	  } else if (pSceneTouchEvent.isActionUp()){
 		  if (_is_down<0) return false;
 		  
-		  Digits4kidsActivity.PlaySound(30, 1);
+		  Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEM1B, 1);
 			
 		  // Released anywhere but a matching empty jar, the circle falls again at normal size.
 		  circle_body[_is_down].setType(BodyDef.BodyType.DynamicBody);

@@ -83,7 +83,7 @@ public class JirafLevel extends  Levele_class
 	 */
 	protected void check_complete() 
 	{
-		Digits4kidsActivity.PlaySound(11, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_BELL, 1);
 		
 		// Sixteen is the number of piece sprites. Each piece adds to the counter only once, so
 		// this fires exactly when every piece is filled. Adding or removing a piece means changing
@@ -742,7 +742,7 @@ public class JirafLevel extends  Levele_class
 	public void Loaded() 
 	{
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(1);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_OUT);
 	}
 	
 	protected void set_buts_scales_except() 

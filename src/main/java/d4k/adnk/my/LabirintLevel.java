@@ -232,7 +232,7 @@ public class LabirintLevel extends Levele_class {
 									}
 								}
 								else {
-									Digits4kidsActivity.PlaySound(34, 1);
+									Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WRONG, 1);
 								}
 								_is_down = false;
 							}
@@ -403,7 +403,7 @@ public class LabirintLevel extends Levele_class {
 	public void Loaded(){
 		super.Loaded();
 		
-		Digits4kidsActivity.changeMusic(3);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_SPACE);
 	}
 	
 	void complete_level() {
@@ -435,7 +435,7 @@ public class LabirintLevel extends Levele_class {
 			tmp = +3;
 		}
 		
-		Digits4kidsActivity.PlaySound(9, -1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPACEEN1, -1);
 		
 		final int rotFinal = tmp;
 		
@@ -465,9 +465,9 @@ public class LabirintLevel extends Levele_class {
 									planet.setScale(planet.getScaleX() + 0.01f, planet.getScaleY() + 0.01f);
 								}
 								else {
-									Digits4kidsActivity.StopSound(9);
+									Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPACEEN1);
 									unregisterUpdateHandler(pTimerHandler);
-									Digits4kidsActivity.PlaySound(10, 1);
+									Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPACEEN2, 1);
 									
 									registerUpdateHandler(new TimerHandler(1/24.0f, true, new ITimerCallback() {
 										public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -516,7 +516,7 @@ public class LabirintLevel extends Levele_class {
 		registerUpdateHandler(new TimerHandler(0.5f, true, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				unregisterUpdateHandler(pTimerHandler);
-				Digits4kidsActivity.PlaySound(9, -1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPACEEN1, -1);
 
 				int tmp = 90;
 				// The arguments arrive as (row, column), so k_idx is the column and i_idx the row.
@@ -585,7 +585,7 @@ public class LabirintLevel extends Levele_class {
 							if ((sh_dy >= 120) || (sh_dx >= 120) || (sh_dy <= -120) || (sh_dx <= -120)) {
 								ship_is_floating = false;
 								unregisterUpdateHandler(pTimerHandler);
-								Digits4kidsActivity.StopSound(9);
+								Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPACEEN1);
 							}
 						}
 						else {
@@ -604,7 +604,7 @@ public class LabirintLevel extends Levele_class {
 		
 		// Sound 9 plays during flights and is otherwise stopped only when a flight finishes.
 		// Quitting mid-flight would skip that stop.
-		Digits4kidsActivity.StopSound(9);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPACEEN1);
 	}
 	
 	@Override
@@ -612,6 +612,6 @@ public class LabirintLevel extends Levele_class {
 		super.PreReloadScene();
 		
 		// Same as on quit: a reload mid-flight would skip the stop at the end of the flight.
-		Digits4kidsActivity.StopSound(9);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPACEEN1);
 	}
 }

@@ -129,7 +129,7 @@ public class Levele_class extends MainScene
 						if(is_menu_down==true)
 						{
 							is_menu_down=false;
-							Digits4kidsActivity.PlaySound( 4, 1);
+							Digits4kidsActivity.PlaySound( GfxAssets.SOUND_MENUSEL, 1);
 							onPause();
 						  return true;
 						}
@@ -169,9 +169,9 @@ public class Levele_class extends MainScene
 
 	public void onPause()
 	{
-		GfxAssets.MySounds[7].stop();
-		GfxAssets.MySounds[9].stop();
-		GfxAssets.MySounds[17].stop();
+		GfxAssets.MySounds[GfxAssets.SOUND_ENGINE].stop();
+		GfxAssets.MySounds[GfxAssets.SOUND_SPACEEN1].stop();
+		GfxAssets.MySounds[GfxAssets.SOUND_PAROVOZ].stop();
 		// With these flags the level is still drawn behind the menu, but it stops updating and
 		// taking touches. Its timers and particles freeze until back() is called.
 		this.setChildScene( Digits4kidsActivity.mMenuScene,false,true,true);
@@ -200,7 +200,7 @@ public class Levele_class extends MainScene
 	public boolean onMenuItemClicked(final int index)
 	{
 		
-		Digits4kidsActivity.PlaySound( 4, 1);
+		Digits4kidsActivity.PlaySound( GfxAssets.SOUND_MENUSEL, 1);
 		switch (index)
 		{
 			case 0:
@@ -208,7 +208,7 @@ public class Levele_class extends MainScene
 				// onPause stopped sound 17, so resuming restarts it looping if it was playing
 				// before.
 				if(Digits4kidsActivity._is_train_was_sound==true)
-                  {Digits4kidsActivity.PlaySound( 17, -1);}
+                  {Digits4kidsActivity.PlaySound( GfxAssets.SOUND_PAROVOZ, -1);}
                   
 				return true;
 				
@@ -338,7 +338,7 @@ public class Levele_class extends MainScene
 					Digits4kidsActivity.mMenuScene.back();
 					// As with the continue item, sound 17 that onPause stopped starts again.
 					if(Digits4kidsActivity._is_train_was_sound==true)
-	                  {Digits4kidsActivity.PlaySound( 17, -1);}
+	                  {Digits4kidsActivity.PlaySound( GfxAssets.SOUND_PAROVOZ, -1);}
 				}
 			    else
 			    {
@@ -399,7 +399,7 @@ public class Levele_class extends MainScene
 		//показать в менюшке эту галочку(что мы проходили этот уровень)
 		Digits4kidsActivity.mySelect_level_scene.kubok_spr[Digits4kidsActivity.curr_level_idx].setVisible(true);
 		
-		Digits4kidsActivity.changeMusic( 8);
+		Digits4kidsActivity.changeMusic( GfxAssets.MUSIC_VICTORY);
 		
 		
 		// Children are attached and handlers registered on the update thread, so the scene graph

@@ -118,7 +118,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				
 				if(pSceneTouchEvent.isActionUp())
-					Digits4kidsActivity.PlaySound(18,1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_GUDOK_PAROVOZ,1);
 				
 				
 				return true;
@@ -223,8 +223,8 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					
 						
 						
-							Digits4kidsActivity.PlaySound(2, 1);
-							Digits4kidsActivity.changeMusic(6);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENU1A, 1);
+							Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_ISLANDDREAMING);
 							Digits4kidsActivity.my_set_scene(1);
 							
 						 
@@ -366,7 +366,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				{
 					
 					exityes_spr.setAlpha(1.0f); exityes_spr.setScale(1.0f);
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 					// Graphics are unloaded before the activity is finished.
 					GfxAssets.UnLoadGFX();
 					Digits4kidsActivity._main.finish();
@@ -406,7 +406,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					_this_scene.unregisterTouchArea(exityes_spr);
 					
 					_this_scene.registerTouchArea(start_game_but);
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 					
 					_is_down = -1;
 					return true;
@@ -534,7 +534,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					
 					credits_but.setScale(1.0f);
 				
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 					
 					Intent i = new Intent(Intent.ACTION_VIEW); 
 					i.setData(Uri.parse("https://play.google.com/store/apps/details?id=d4k.adnk.my")); 
@@ -580,7 +580,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				{
 					_is_noads_but_down = false;
 					noads_but.setScale(1.0f);
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 					
 					Digits4kidsActivity._main.onUpgradeAppButtonClicked();
 				 
@@ -631,7 +631,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 					
 					show_menu_but.setScale(1.0f);
 				
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 					
 					// The flag is flipped before the call, since show_close_menu picks its
 					// direction from it.

@@ -114,7 +114,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 						// released.
 						curr_id = index;
 						
-						Digits4kidsActivity.PlaySound(15, 1);
+						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD3, 1);
 						// Lifts the grabbed doll's four sprites to 100..103, above every other
 						// doll's 10+i*10 range.
 						for(int i=0;i<MATR_NUM;i++)
@@ -167,7 +167,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 					{
 						if(!_is_down[digIdx])
 						{
-							Digits4kidsActivity.PlaySound(16, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD4, 1);
 							for(int i=0;i<MATR_NUM;i++)
 							{
 								if((_is_down[i]) && (((i-digIdx)==1)) && (main_cnt == digIdx))
@@ -249,7 +249,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 	{
 		if(_is_moving)
 			return;
-		Digits4kidsActivity.PlaySound(16, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD4, 1);
 		_is_moving = true;
 		o_cnt=0;
 		// This is the exact reverse of open_matr, so a closed doll returns to its starting
@@ -287,7 +287,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		_this_scene.sortChildren();
 		_is_moving = true;
 		
-		Digits4kidsActivity.PlaySound(29, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEM1A, 1);
 		registerUpdateHandler(new TimerHandler(0.041666667f, true, new ITimerCallback()
         {
             public void onTimePassed( TimerHandler pTimerHandler ) 
@@ -357,7 +357,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 	@Override
 	public void Loaded(){
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(5);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_KEYWESTSUNSET);
 	}
 	
 	@Override

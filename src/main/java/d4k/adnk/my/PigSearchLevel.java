@@ -278,7 +278,7 @@ public class PigSearchLevel extends Levele_class
 			public void onTimePassed(TimerHandler pTimerHandler)
 			{
 				unregisterUpdateHandler(pTimerHandler);
-				Digits4kidsActivity.PlaySound(12, 1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHEEP1, 1);
 			}
 		}));
 		for (i = 0; i < 9; i++)
@@ -293,7 +293,7 @@ public class PigSearchLevel extends Levele_class
 	public void Loaded()
 	{
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(2);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_FOREST);
 	}
 
 	// Moves a touched piglet to the next free place in the counting row
@@ -302,7 +302,7 @@ public class PigSearchLevel extends Levele_class
 		// pobejal_cnt counts piglets still running, and the win check waits for it to reach 0.
 		// Dropping the touch area stops a second tap from counting the same piglet twice.
 		pobejal_cnt++;
-		Digits4kidsActivity.PlaySound(3, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_PIG1, 1);
 		is_moving = true;
 		unregisterTouchArea(mini_pigp[i]);
 		mini_pigp[i].setScale(1.2f);

@@ -328,7 +328,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 						} else if (pSceneTouchEvent.isActionUp() && _is_down) {
 							g_tmp1 = idx;
 							g_tmp2 = jdx;
-							Digits4kidsActivity.PlaySound(SEASTAR_ID, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_INTERFACE6, 1);
 							if (all_arr_idx[idx][jdx] >= 0) {
 								// cell is taken: move its piece to the source cell or back home
 								pieces[all_arr_idx[idx][jdx]].setScale(1f);
@@ -393,7 +393,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 					if (pSceneTouchEvent.isActionDown() && !_is_down) {
 						_is_down = true;
 						cur_idx = idx;
-						Digits4kidsActivity.PlaySound(27, 1);
+						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_INTERFACE1, 1);
 						pieces[idx].setScale(1.5f);
 						return true;
 					} else
@@ -485,7 +485,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 	public void Loaded() {
 		super.Loaded();
 
-		Digits4kidsActivity.changeMusic(5);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_KEYWESTSUNSET);
 
 	}
 
@@ -499,7 +499,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 			if (pSceneTouchEvent.isActionUp() && _is_down) {
 				cur_sht_id = -1;
 				cur_xyid = -1;
-				Digits4kidsActivity.PlaySound(SEASTAR_ID, 1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_INTERFACE6, 1);
 				pieces[cur_idx].setPosition(cur_idx * 105 + 15, 694);
 				pieces[cur_idx].setScale(1f);
 				// A piece returned to the tray must no longer count as occupying any cell.

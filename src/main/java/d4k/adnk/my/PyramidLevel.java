@@ -50,7 +50,7 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 	@Override
 	public void Loaded(){
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(7);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_TEMPLE);
 	}
 	@Override
 	void InitAll(){
@@ -190,7 +190,7 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 				}
 				else if(pSceneTouchEvent.isActionUp()==true)
 				{
-					Digits4kidsActivity.PlaySound(33, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_STONE, 1);
 					planka[l].setPosition(planka[l].getX(), pos_now*83+30);
 					planka[l].setScale(1.0f);	
 					_is_down[l]=false;

@@ -228,7 +228,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 				if(pSceneTouchEvent.isActionUp()) this.setScale(1f);
 	    		else if(pSceneTouchEvent.isActionDown())
 	    		{
-	    			Digits4kidsActivity.PlaySound(1, 1);
+	    			Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 	    			this.setScale(0.7f);
 	    		}
 				return false;
@@ -300,7 +300,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 					{
 						but_down[0] = true;
 						digits_spr[0].setScale(1.6f);
-						Digits4kidsActivity.PlaySound(1, 1);
+						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 						// Plays the digit's voice half a second after the click sound. The handler
 						// removes itself on its first call, so it fires once.
 						registerUpdateHandler(new TimerHandler(1/2f, true, new ITimerCallback() 
@@ -338,7 +338,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 							bl_idx = 5;
 							
 							level_success();
-							Digits4kidsActivity.PlaySoundDigit(1, 1); Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySoundDigit(1, 1); Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 						}
 		    			
 		    		}
@@ -376,7 +376,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 							lineStep1.setPosition(posx[0],posy[0],posx[1],posy[1]);
 							but_down[1] = true;
 							Digits4kidsActivity.PlaySoundDigit(2, 1);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 						}
 		    			
 		    		}
@@ -389,7 +389,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 						{
 							but_down[1] = true;
 							digits_spr[1].setScale(1.6f);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 							registerUpdateHandler(new TimerHandler(1/2f, true, new ITimerCallback() 
 							{
 									public void onTimePassed(TimerHandler pTimerHandler) 
@@ -429,7 +429,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 							lineStep2.setPosition(posx[1],posy[1],posx[2],posy[2]);
 							but_down[2] = true;
 							Digits4kidsActivity.PlaySoundDigit(3, 1);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 						}
 		    			
 		    		}
@@ -442,7 +442,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 						{
 							but_down[2] = true;
 							digits_spr[2].setScale(1.6f);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 							registerUpdateHandler(new TimerHandler(1/2f, true, new ITimerCallback() 
 							{
 									public void onTimePassed(TimerHandler pTimerHandler) 
@@ -483,7 +483,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 							lineStep3.setPosition(posx[2],posy[2],posx[3],posy[3]);
 							but_down[3] = true;
 							Digits4kidsActivity.PlaySoundDigit(4, 1);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 						}
 		    			
 		    		}
@@ -496,7 +496,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 						{
 							but_down[3] = true;
 							digits_spr[3].setScale(1.6f);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 							registerUpdateHandler(new TimerHandler(1/2f, true, new ITimerCallback() 
 							{
 									public void onTimePassed(TimerHandler pTimerHandler) 
@@ -536,7 +536,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		    				lineStep4.setPosition(posx[3],posy[3],posx[4],posy[4]);
 		    				but_down[4] = true;
 		    				Digits4kidsActivity.PlaySoundDigit(5, 1);
-		    				Digits4kidsActivity.PlaySound(1, 1);
+		    				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 		    			}
 		    			
 		    		}
@@ -550,7 +550,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 							but_down[0] = but_down[4] = false;
 							but_down[4] = true;
 							digits_spr[4].setScale(1.6f);
-							Digits4kidsActivity.PlaySound(1, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 1);
 							registerUpdateHandler(new TimerHandler(1/2f, true, new ITimerCallback() 
 							{
 									public void onTimePassed(TimerHandler pTimerHandler) 
@@ -622,7 +622,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 	public void Loaded() 
 	{
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(4);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_UNDERWATER);
 	}
 	
 	void level_success()

@@ -449,7 +449,7 @@ int _is_down_idx=-1;
 	
 	void exit2mainmenu()
 	{
-        Digits4kidsActivity.changeMusic(0);
+        Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_MAIN);
 
 		// exit to main menu
         mCurrentX=0;
@@ -565,7 +565,7 @@ int _is_down_idx=-1;
                      
                 	 _is_clicked_level=true;
                 	 loading_rect.setVisible(true);
-                	 Digits4kidsActivity.PlaySound(2, 1);
+                	 Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENU1A, 1);
                 	 
                 	 
                 	 // The loading cover shows first and the level loads half a second later. The
@@ -611,7 +611,7 @@ int _is_down_idx=-1;
         
 	   // The dots update at once. ShiftCam then slides the camera, or does nothing if a slide is
 	   // already running.
-	   Digits4kidsActivity.PlaySound(0, 1);
+	   Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SCROLL, 1);
 
  	   ShiftCam();
         

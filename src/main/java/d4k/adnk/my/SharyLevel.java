@@ -167,7 +167,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
                 // Clearing plus_is_down ends the drag, so any later up event does not add a second
                 // balloon.
                 if(pSceneTouchEvent.isActionUp()&&plus_is_down){
-            		Digits4kidsActivity.PlaySound(26,1);
+            		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHARNADUL,1);
                 	
                 	plus_is_down = false;
                 	unregisterTouchArea(kor_rect[0]);		
@@ -186,7 +186,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if(pSceneTouchEvent.isActionUp()&&plus_is_down){
-            		Digits4kidsActivity.PlaySound(26,1);
+            		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHARNADUL,1);
                 	
                 	plus_is_down = false;
                 	unregisterTouchArea(kor_rect[0]);		
@@ -206,7 +206,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if(pSceneTouchEvent.isActionUp()&&plus_is_down){
-            		Digits4kidsActivity.PlaySound(26,1);
+            		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHARNADUL,1);
                 	
                 	plus_is_down = false;
                 	unregisterTouchArea(kor_rect[0]);		
@@ -412,7 +412,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
                 	registerTouchArea(kor_rect[1]);
                 	registerTouchArea(kor_rect[2]);
                 	
-            		Digits4kidsActivity.PlaySound(25,1);
+            		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEMPICK2,1);
 
 
                 }
@@ -517,7 +517,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 				else return;
 			}
 	
-		Digits4kidsActivity.PlaySound(19,1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHAR_LOPNUL,1);
     	
 		// The body is destroyed together with the balloon, so its distance joint goes as well.
 		final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sharik_spr);
@@ -555,7 +555,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
     @Override
     public void Loaded() {
     	super.Loaded();
-		Digits4kidsActivity.changeMusic(5);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_KEYWESTSUNSET);
     }
 
 

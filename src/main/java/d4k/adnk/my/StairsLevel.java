@@ -260,14 +260,14 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 	{	
 		super.Loaded();
 
-		Digits4kidsActivity.changeMusic(1);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_OUT);
 
 		// One-shot: a sound plays once, one second after loading.
 		registerUpdateHandler(new TimerHandler(1.f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				unregisterUpdateHandler(pTimerHandler);				
-				Digits4kidsActivity.PlaySound(5,1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SNIFFING,1);
 				
 			}
 		}));
@@ -304,7 +304,7 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 						}
 						else
 						{
-							Digits4kidsActivity.PlaySound(34,1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WRONG,1);
 						}
 							
 
@@ -339,7 +339,7 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 				kadrs_cnt=0;
 				
 				
-				Digits4kidsActivity.PlaySound(8, 1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_JUMP, 1);
 				
 				
 				

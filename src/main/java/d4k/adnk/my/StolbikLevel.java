@@ -111,7 +111,7 @@ public class StolbikLevel extends Levele_class{
 	}
 	void blow_cubes(){
 		
-		Digits4kidsActivity.PlaySound(24, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_PUNCH, 1);
 		
         Digits4kidsActivity._main.runOnUpdateThread(new Runnable() {
              @Override
@@ -233,7 +233,7 @@ public class StolbikLevel extends Levele_class{
 	}
 	public void Loaded(){
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(1);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_OUT);
 	}
 
 	void level_complete(){
@@ -312,7 +312,7 @@ public class StolbikLevel extends Levele_class{
 	    			if (pSceneTouchEvent.isActionDown()){
 	    				cube_sprite_is_ac_down[i]=true;
 	    				_is_touch=true;
-	    				Digits4kidsActivity.PlaySound(28, 1);	    				
+	    				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_INTERFACE6, 1);	    				
 	    				// A kinematic body ignores gravity but still pushes the other cubes.
 	    				// Zeroing its speed keeps it from drifting between move events.
 	    				cubes[i].setType(BodyType.KinematicBody);   				
@@ -334,7 +334,7 @@ public class StolbikLevel extends Levele_class{
 		        		refr_pos(i,xx,yy);
 	    				} else { 
 		    				if  (pSceneTouchEvent.isActionUp()){
-		    					Digits4kidsActivity.PlaySound(28, 1);
+		    					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_INTERFACE6, 1);
 		    					cube_sprite_is_ac_down[i]=false;
 		    					cubes[i].setType(BodyType.DynamicBody);
 		    					 _is_touch=false;		    					

@@ -186,7 +186,7 @@ public class TrainLevel     extends Levele_class
 		    						// A block fits any empty wagon whose capacity is at least its
 		    						// value, but only an exact match counts toward success.
 		    						if (block_val[_is_down_idx]<=vagon_cap_val[idx]) {
-		    							Digits4kidsActivity.PlaySound(16,1);   							
+		    							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD4,1);   							
 		    							places_idx[idx]=_is_down_idx;
 		    							block[_is_down_idx].setScale(0.9f);
 		    							block[_is_down_idx].setPosition(vagon[idx].getX() + 30,
@@ -238,7 +238,7 @@ public class TrainLevel     extends Levele_class
 		        		if (pSceneTouchEvent.isActionDown()) { 
 		        			_is_down_idx=idx; 
 		        			block[idx].setScale(1.3f); 
-		        			Digits4kidsActivity.PlaySound(15,1);
+		        			Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD3,1);
 		        		}
 		        		return false;
 		        	}
@@ -277,7 +277,7 @@ public class TrainLevel     extends Levele_class
 		_is_down_idx=-1;
 		}
 		train_spr.attachChild(particleSystem);
-		Digits4kidsActivity.PlaySound(18,1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_GUDOK_PAROVOZ,1);
 		registerUpdateHandler(new TimerHandler(2.0f, true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -285,7 +285,7 @@ public class TrainLevel     extends Levele_class
 					train_spr.animate(100);					
 					// Sound 17 is started with -1, which PreReloadScene and PreQuitScene stop
 					// explicitly.
-					Digits4kidsActivity.PlaySound(17,-1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_PAROVOZ,-1);
 					Digits4kidsActivity._is_train_was_sound=true;
 					// Every 1/24 s the wheels turn 10 degrees, which is 240 degrees per second.
 					registerUpdateHandler(new TimerHandler(1/24.0f, true, new ITimerCallback() {
@@ -361,12 +361,12 @@ public class TrainLevel     extends Levele_class
 	@Override
 	void PreReloadScene() {
 		super.PreReloadScene();
-		GfxAssets.MySounds[17].stop();
+		GfxAssets.MySounds[GfxAssets.SOUND_PAROVOZ].stop();
 	}
 	@Override
 	void PreQuitScene() {
 		super.PreQuitScene();
-		GfxAssets.MySounds[17].stop();
+		GfxAssets.MySounds[GfxAssets.SOUND_PAROVOZ].stop();
 	}
 	
 	@Override
@@ -386,7 +386,7 @@ public class TrainLevel     extends Levele_class
 			if (_is_down_idx>=0)	{
 				block[_is_down_idx].setScale(1f);
 				block[_is_down_idx].setPosition(posxy[_is_down_idx][0], posxy[_is_down_idx][1]);
-				Digits4kidsActivity.PlaySound(16,1);
+				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD4,1);
 				for (int l=0; l<4; l++) {
 					if (places_idx[l]==_is_down_idx)  { places_idx[l]=-1; mass_succ_state[l]=false;}
 				}
@@ -400,7 +400,7 @@ public class TrainLevel     extends Levele_class
 	@Override
 	public void Loaded() {
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(6);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_ISLANDDREAMING);
 	}
 	
 }

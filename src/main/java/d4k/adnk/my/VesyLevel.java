@@ -494,7 +494,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
         if (pSceneTouchEvent.isActionDown()) {
 
             //проигрываем звук
-            Digits4kidsActivity.PlaySound(15,1);
+            Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD3,1);
 
             //отцепляем
             if (vesy[ii].hasParent()) {
@@ -540,7 +540,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
     }
 
     void check_is_ok() {
-        Digits4kidsActivity.PlaySound(13,1);
+        Digits4kidsActivity.PlaySound(GfxAssets.SOUND_METAL10,1);
 
         int comp1=0;
         int comp2=0;
@@ -565,7 +565,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
     //музыка уровня
     @Override public void Loaded() {
         super.Loaded();
-        Digits4kidsActivity.changeMusic(7);
+        Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_TEMPLE);
     }
 
     void vesyrotate(int if_vesyrot) {
@@ -606,7 +606,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
                 vesy[j].setPosition( j*128+93, 667 );
                 vesy[j].setScale(1.2f);
                 vesy_is_down[j]=false;
-                Digits4kidsActivity.PlaySound(16,1);
+                Digits4kidsActivity.PlaySound(GfxAssets.SOUND_WOOD4,1);
                 // Only one weight can be held at a time, so the first held one ends the loop.
                 return false;
             } else if ( (pSceneTouchEvent.isActionMove()) && (vesy_is_down[j]) ) {

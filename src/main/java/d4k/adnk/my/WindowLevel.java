@@ -300,7 +300,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 									unregisterTouchArea(window_spr[tmpi]);
 									one_show = -1;
 									succ_cnt++;
-									Digits4kidsActivity.PlaySound(29, 1);
+									Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEM1A, 1);
 									// One-shot: the handler removes itself on its first firing, so
 									// the digit is spoken once, 1 s after the match sound.
 									registerUpdateHandler(new TimerHandler(1.0f, true, new ITimerCallback() {
@@ -351,7 +351,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 		// is_anim stays true until the opening animation hands over to the idle loop.
 		is_anim = true;
 		anim_cnt = 0;
-		Digits4kidsActivity.PlaySound(31, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_DOOROPEN, 1);
 		_this_scene.registerUpdateHandler(animhandler[idx]);
 		
 	}
@@ -359,13 +359,13 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 	@Override
 	public void Loaded(){
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(5);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_KEYWESTSUNSET);
 	}
 	//------------------------------------------------------------------------------------------
 	void closeDigit(final int idx) {
 		// Closes one window: tiles 5 down to 0 at 24 fps. The digit is hidden once tile 3 is
 		// reached, and touches stay blocked until tile 0.
-		Digits4kidsActivity.PlaySound(32, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_DOORCLOSE, 1);
 		is_anim = true;
 		close_anim_cnt = 5;
 
@@ -398,7 +398,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 		// set by the close animation below.
 		_this_scene.unregisterUpdateHandler(animhandler[idx2]);
 		_this_scene.unregisterUpdateHandler(animhandler2[idx2]);
-		Digits4kidsActivity.PlaySound(31, 1);
+		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_DOOROPEN, 1);
 		// The second window opens with its own counter, not animhandler, so no idle loop starts
 		// for it. Sequence: six frames (0.25 s), a 0.5 s hold, then both windows close together.
 		registerUpdateHandler(new TimerHandler(1.0f / 24.0f, true, new ITimerCallback() {
@@ -422,7 +422,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 						public void onTimePassed(final TimerHandler pTimerHandler) {
 							unregisterUpdateHandler(pTimerHandler);
 
-							Digits4kidsActivity.PlaySound(32, 1);
+							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_DOORCLOSE, 1);
 
 							close_anim_cnt1 = 5;
 							close_anim_cnt2 = 5;

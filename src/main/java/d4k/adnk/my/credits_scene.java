@@ -78,7 +78,7 @@ public class credits_scene extends Scene implements Scene.IOnSceneTouchListener 
 
 
 					Digits4kidsActivity._credits_scene.back();
-					Digits4kidsActivity.PlaySound(4, 1);
+					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENUSEL, 1);
 
 					return true;
 				}

@@ -264,7 +264,7 @@ public class lift extends Levele_class
 	public void Loaded()
 	{
 		super.Loaded();
-		Digits4kidsActivity.changeMusic(2);
+		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_FOREST);
 		
 		this.registerUpdateHandler(new TimerHandler(1.0f, new ITimerCallback() 
         {
@@ -373,7 +373,7 @@ public class lift extends Levele_class
 	     	{
 	     		lift.this.unregisterUpdateHandler(pTimerHandler);
 	     		
-	     		Digits4kidsActivity.PlaySound(23, 1);
+	     		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_STOVE_ON, 1);
 	     		
 	     		// Button tints are restored here, only after the delay, so the pressed button
 	     		// stays dimmed until the car starts.
@@ -390,7 +390,7 @@ public class lift extends Levele_class
 	    	    		lift.this.unregisterUpdateHandler(pTimerHandler);
 	    	    		
 	    	    		// Sound 7 plays while the car moves and is stopped when it arrives.
-	    	    		Digits4kidsActivity.PlaySound(7, -1);
+	    	    		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ENGINE, -1);
 	    	    		
 	    	    		lift.this.show_ask_spr(0);
 	    	    		lift.this.hide_tablo();
@@ -449,7 +449,7 @@ public class lift extends Levele_class
 	    	    	     		}
 	    	    	     		else
 	    	    	     		{
-	    	    	     			Digits4kidsActivity.StopSound(7);
+	    	    	     			Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
 	    	    	     			
 	    	    	     			if(final_floor_num == 0)
 	    	    	     			{
@@ -529,7 +529,7 @@ public class lift extends Levele_class
      				// this branch runs on every tick while the car descends.
      				if(is_done == false)
      				{
-     					Digits4kidsActivity.PlaySound(7, -1);
+     					Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ENGINE, -1);
      					
      					is_done = true;
      					if(floor_num_final == 4)
@@ -538,12 +538,12 @@ public class lift extends Levele_class
      						// takes six values, 27..36 ten, 37..45 nine, and the walk 0..19
      						// twenty.
      						chud[curr_chudik].animate(l_ar6_0, 21, 26, true);
-     						Digits4kidsActivity.PlaySound(22, 1);
+     						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_AH, 1);
      					}
      					else if(floor_num_final == 3)
      					{
      						chud[curr_chudik].animate(l_ar6, 21, 26, true);
-     						Digits4kidsActivity.PlaySound(20, 3);
+     						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_EATING, 3);
      					}
      					else if(floor_num_final == 2)
      					{
@@ -551,13 +551,13 @@ public class lift extends Levele_class
      						// The y nudges (-10 here, +5 for floor 1) line the chudik up with
      						// these animations.
      						chud[curr_chudik].setPosition(chud[curr_chudik].getX(), chud[curr_chudik].getY() - 10);
-     						Digits4kidsActivity.PlaySound(21, 3);
+     						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_HRAP, 3);
      					}
      					else if(floor_num_final == 1)
      					{
      						chud[curr_chudik].animate(l_ar9, 37, 45, true);
      						chud[curr_chudik].setPosition(chud[curr_chudik].getX(), chud[curr_chudik].getY() + 5);
-     						Digits4kidsActivity.PlaySound(1, 3);
+     						Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPLASH, 3);
      					}
      				}
      				
@@ -575,7 +575,7 @@ public class lift extends Levele_class
      		    		    lift.this.unregisterTouchArea(lulkabut3);
      		    		    lift.this.unregisterTouchArea(lulkabut4);
      					
-     						Digits4kidsActivity.StopSound(7);
+     						Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
      						lift.this.unregisterUpdateHandler(pTimerHandler);
      						lift.this.ramka_success();
      					}
@@ -586,7 +586,7 @@ public class lift extends Levele_class
      				{
      					lulka.setPosition(lulka.getX(), LULKA_Y_POS);
      					
-     					Digits4kidsActivity.StopSound(7);
+     					Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
      					lift.this.unregisterUpdateHandler(pTimerHandler);
      					
      					is_lifting = false;
@@ -622,11 +622,11 @@ public class lift extends Levele_class
 		
 		// Sounds 20, 21, 22 and 1 are started with a repeat argument in GoToPlace, and sound 7
 		// while moving, so they are stopped before the scene goes.
-		Digits4kidsActivity.StopSound(20);
-		Digits4kidsActivity.StopSound(21);
-		Digits4kidsActivity.StopSound(22);
-		Digits4kidsActivity.StopSound(1);
-		Digits4kidsActivity.StopSound(7);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_EATING);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_HRAP);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_AH);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPLASH);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
 	}
 	
 
@@ -636,10 +636,10 @@ public class lift extends Levele_class
 	{
 		super.PreReloadScene();
 		
-		Digits4kidsActivity.StopSound(20);
-		Digits4kidsActivity.StopSound(21);
-		Digits4kidsActivity.StopSound(22);
-		Digits4kidsActivity.StopSound(1);
-		Digits4kidsActivity.StopSound(7);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_EATING);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_HRAP);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_AH);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_SPLASH);
+		Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
 	}
 }
