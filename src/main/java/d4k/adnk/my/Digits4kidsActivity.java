@@ -381,7 +381,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
             logo_spr = new Sprite(0,0,logoTR);
             scene1.attachChild(logo_spr);
 
-            Rectangle rpr = new Rectangle(0,780,1280,20);
+            Rectangle rpr = new Rectangle(0,780,CAMERA_WIDTH,20);
             rpr.setColor(1,1,1);
             pr_bar_spr = new Rectangle(0,0,0,20);
             pr_bar_spr.setColor(0,1,0);

@@ -93,7 +93,7 @@ public class Game_scene extends MainScene{
         System.gc();
         check_rekl();
         
-		Digits4kidsActivity.my_set_scene(1);
+		Digits4kidsActivity.my_set_scene(Digits4kidsActivity.SELECT_LEVEL);
 		Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_ISLANDDREAMING);
 	}
 
@@ -105,49 +105,49 @@ public class Game_scene extends MainScene{
 	public void LoadLevel(int tag_id){
         Digits4kidsActivity.curr_scene=this;
 		switch(tag_id){
-		case 0:
+		case Digits4kidsActivity.LIFT_LEVEL:
 			curr_level = _LiftLevel = new lift();
 			break;
-		case 1:
+		case Digits4kidsActivity.LABIRINT_LEVEL:
 			curr_level = _LabirintLevel = new LabirintLevel();
 			break;
-		case 2:
+		case Digits4kidsActivity.PYRAMID_LEVEL:
 			curr_level = _PyramidLevel = new PyramidLevel();
 			break;
-		case 3:
+		case Digits4kidsActivity.BANKI_LEVEL:
 			curr_level = _BankiLevel = new BankiLevel();
 			break;
-		case 4:
+		case Digits4kidsActivity.STAIRS_LEVEL:
 			curr_level = _StairsLevel = new StairsLevel();
 			break;
-		case 5:
+		case Digits4kidsActivity.SHARY_LEVEL:
 			curr_level = _SharyLevel = new SharyLevel();
 			break;
-		case 6:
+		case Digits4kidsActivity.PIGSEARCH_LEVEL:
 			curr_level = _PigSearchLevel = new PigSearchLevel();
 			break;
-		case 7:
+		case Digits4kidsActivity.VESY_LEVEL:
 			curr_level = _VesyLevel = new VesyLevel();
 			break;
-		case 8:
+		case Digits4kidsActivity.SEASTAR_LEVEL:
 			curr_level = _SeaStarLevel = new SeaStarLevel();
 			break;
-		case 9:
+		case Digits4kidsActivity.WINDOW_LEVEL:
 			curr_level = _WindowLevel = new WindowLevel();
 			break;
-		case 10:
+		case Digits4kidsActivity.MATRESHKA_LEVEL:
 			curr_level = _MatreshkaLevel = new MatreshkaLevel();
 			break;
-		case 11:
+		case Digits4kidsActivity.STOLBIK_LEVEL:
 			curr_level = _StolbikLevel = new StolbikLevel();
 			break;
-		case 12:
+		case Digits4kidsActivity.PUZZLE_LEVEL:
 			curr_level = _PuzzleLevel = new PuzzleLevel();
 			break;
-		case 13:
+		case Digits4kidsActivity.JIRAF_LEVEL:
 			curr_level = _JirafLevel = new JirafLevel();
 			break;
-		case 14:
+		case Digits4kidsActivity.TRAIN_LEVEL:
 			curr_level = _TrainLevel = new TrainLevel();
 			break;
 		default:

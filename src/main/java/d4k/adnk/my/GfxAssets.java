@@ -28,7 +28,7 @@ public class GfxAssets{
 	 * Indexed by the same tag_id that Game_scene.LoadLevel takes, so the menu image and the level
 	 * it opens line up.
 	 */
-	public static TextureRegion[] mLevelMenuTR = new TextureRegion[15];
+	public static TextureRegion[] mLevelMenuTR = new TextureRegion[Digits4kidsActivity.MENU_ITEMS_NUM];
 	/**
 	 * 9 musics + 35 sounds + 9 digit sounds + 3 texture packs = 56, with one set_pos_plus call for
 	 * each.
@@ -291,7 +291,7 @@ public class GfxAssets{
         
         zamokTR=mTPackLib.get(2).get(16);
         // для русского языка свои картинки меню покупки
-        if(Digits4kidsActivity._lang==0){ 
+        if(Digits4kidsActivity._lang==Digits4kidsActivity.RUSSIAN_LANGUAGE){ 
         	 buy_menu_but_TR=mTPackLib.get(2).get(19);
         	 buy_menu_all_but_TR=mTPackLib.get(2).get(18);
         	 buy_menu_all_back_TR=mTPackLib.get(2).get(3);

@@ -111,7 +111,7 @@ public class Levele_class extends MainScene
 		}
 		
 		// Sits 10 px inside the top-right corner of a 1280-wide scene.
-		menu_but=new Sprite(1280-GfxAssets.menu_but_TR.getWidth()-10, 10, GfxAssets.menu_but_TR)
+		menu_but=new Sprite(Digits4kidsActivity.CAMERA_WIDTH-GfxAssets.menu_but_TR.getWidth()-10, 10, GfxAssets.menu_but_TR)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -140,7 +140,7 @@ public class Levele_class extends MainScene
 		};
 
 		// Sits 10 px inside the bottom-left corner of an 800-high scene.
-		dalee_but=new Sprite(10, 800-GfxAssets.mSubMenuContinueTR.getHeight() - 10, GfxAssets.mSubMenuContinueTR)
+		dalee_but=new Sprite(10, Digits4kidsActivity.CAMERA_HEIGHT-GfxAssets.mSubMenuContinueTR.getHeight() - 10, GfxAssets.mSubMenuContinueTR)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -156,7 +156,7 @@ public class Levele_class extends MainScene
 						if(is_continue_menu_down==true)
 						{
 							// The continue button does the same as the quit item in the menu.
-							return onMenuItemClicked(2);
+							return onMenuItemClicked(Digits4kidsActivity.MENU_QUIT);
 							
 						}
 					}
@@ -203,7 +203,7 @@ public class Levele_class extends MainScene
 		Digits4kidsActivity.PlaySound( GfxAssets.SOUND_MENUSEL, 1);
 		switch (index)
 		{
-			case 0:
+			case Digits4kidsActivity.MENU_PLAY:
 				Digits4kidsActivity.mMenuScene.back();
 				// onPause stopped sound 17, so resuming restarts it looping if it was playing
 				// before.
@@ -212,14 +212,14 @@ public class Levele_class extends MainScene
                   
 				return true;
 				
-			case 2:
+			case Digits4kidsActivity.MENU_QUIT:
 
 				PreQuitScene();
 				Digits4kidsActivity.mMenuScene.back();
 				Digits4kidsActivity.myGame_scene.UnLoadCurrentLevel();
 				return true;
 				
-			case 1:
+			case Digits4kidsActivity.MENU_RESET:
 				PreReloadScene();
 				Digits4kidsActivity.myGame_scene.ReloadScene();
 				Digits4kidsActivity.mMenuScene.back();
@@ -390,7 +390,7 @@ public class Levele_class extends MainScene
 		Digits4kidsActivity.mLevelsComplete|=1<<Digits4kidsActivity.curr_level_idx;
 		
 		SharedPreferences.Editor ed=Digits4kidsActivity.mSettings.edit();
-		ed.putLong("levelscomplete", Digits4kidsActivity.mLevelsComplete);
+		ed.putLong(Digits4kidsActivity.APP_PREFERENCES_LEVELCOMPLETE, Digits4kidsActivity.mLevelsComplete);
 		// apply() writes to storage in the background. The in-memory flags are already updated.
 		ed.apply();
 		

@@ -100,7 +100,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-2.0f, new Sprite(0, 20,GfxAssets.mTPackLib.get(1).get(11))));
 		// Bottom edge placed at y 800 whatever the texture height; the next layer's bottom edge at
 		// y 900.
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0, 800-GfxAssets.mTPackLib.get(1).get(0).getHeight(),GfxAssets.mTPackLib.get(1).get(0))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0, Digits4kidsActivity.CAMERA_HEIGHT-GfxAssets.mTPackLib.get(1).get(0).getHeight(),GfxAssets.mTPackLib.get(1).get(0))));
 		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,900-GfxAssets.mTPackLib.get(0).get(8).getHeight(), GfxAssets.mTPackLib.get(0).get(8))));
 		
 		setBackground(aBkg);
@@ -225,7 +225,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 						
 							Digits4kidsActivity.PlaySound(GfxAssets.SOUND_MENU1A, 1);
 							Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_ISLANDDREAMING);
-							Digits4kidsActivity.my_set_scene(1);
+							Digits4kidsActivity.my_set_scene(Digits4kidsActivity.SELECT_LEVEL);
 							
 						 
 						_is_down = -1;
@@ -841,7 +841,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		
 		Digits4kidsActivity.mIsPremium = true;
 		SharedPreferences.Editor editor = Digits4kidsActivity.mSettings.edit();
-		editor.putBoolean("premium", Digits4kidsActivity.mIsPremium);
+		editor.putBoolean(Digits4kidsActivity.APP_PREFERENCES_PREMIUM, Digits4kidsActivity.mIsPremium);
 		editor.apply();
 		
 		// The button is hidden and unregistered so it neither shows nor takes touches for the rest

@@ -47,7 +47,7 @@ public class Menu1 extends CameraScene implements Scene.IOnSceneTouchListener{
 				}
 				else if(pSceneTouchEvent.isActionUp() && (_is_down==0) )
 				{
-					sc.onMenuItemClicked(0);
+					sc.onMenuItemClicked(Digits4kidsActivity.MENU_PLAY);
 					_is_down = -1;
 					but1.setScale(1.0f);
 					return true;
@@ -72,7 +72,7 @@ public class Menu1 extends CameraScene implements Scene.IOnSceneTouchListener{
 				}
 				else if(pSceneTouchEvent.isActionUp() && (_is_down==1) )
 				{
-					sc.onMenuItemClicked(1);
+					sc.onMenuItemClicked(Digits4kidsActivity.MENU_RESET);
 					_is_down = -1;
 					but2.setScale(1.0f);
 					return true;
@@ -97,7 +97,7 @@ public class Menu1 extends CameraScene implements Scene.IOnSceneTouchListener{
 				}
 				else if(pSceneTouchEvent.isActionUp() && (_is_down==2) )
 				{
-					sc.onMenuItemClicked(2);
+					sc.onMenuItemClicked(Digits4kidsActivity.MENU_QUIT);
 					but3.setScale(1.0f);
 					_is_down = -1;
 					return true;
@@ -233,7 +233,7 @@ public class Menu1 extends CameraScene implements Scene.IOnSceneTouchListener{
 			// A full tap on the background counts as item 0, the same as the first button.
 			if((_is_down==100))
 			{
-				sc.onMenuItemClicked(0);
+				sc.onMenuItemClicked(Digits4kidsActivity.MENU_PLAY);
 				_is_down = -1;
 				return true;
 			}

@@ -74,7 +74,7 @@ public class PigSearchLevel extends Levele_class
 		final Sprite derevo_sp = new Sprite(680, 420, mTPackLib.get(0).get(PIG_STOG_ID));
 		// Right-aligned: x = 1280 minus the region width, so the right edge lands on 1280. Index 2
 		// is PIG_DOMIK_ID.
-		final Sprite dom_sp = new Sprite(1280 - mTPackLib.get(0).get(2).getWidth(), 267, mTPackLib.get(0).get(2));
+		final Sprite dom_sp = new Sprite(Digits4kidsActivity.CAMERA_WIDTH - mTPackLib.get(0).get(2).getWidth(), 267, mTPackLib.get(0).get(2));
 		final Sprite stog_sp = new Sprite(1128, 267, mTPackLib.get(0).get(PIG_DOMIK_SENO_ID));
 		final Sprite travka_sp = new Sprite(830, 610, mTPackLib.get(0).get(PIG_SHTUKA_ID));
 		domik2_0_sp.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

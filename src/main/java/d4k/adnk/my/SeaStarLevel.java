@@ -120,8 +120,8 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		
 		// Pins Back31 to the bottom-left and Back32 to the bottom-right corner of the 1280 by 800
 		// scene; a 300 px tall texture gets y = 500.
-		Sprite Back31 = new Sprite(0,800-mTPackLib.get(0).get(DNOBACK31_ID).getHeight(),mTPackLib.get(0).get(DNOBACK31_ID));
-		Sprite Back32 = new Sprite(1280-mTPackLib.get(0).get(DNOBACK32_ID).getWidth(),800-mTPackLib.get(0).get(DNOBACK32_ID).getHeight(),mTPackLib.get(0).get(DNOBACK32_ID));
+		Sprite Back31 = new Sprite(0,Digits4kidsActivity.CAMERA_HEIGHT-mTPackLib.get(0).get(DNOBACK31_ID).getHeight(),mTPackLib.get(0).get(DNOBACK31_ID));
+		Sprite Back32 = new Sprite(Digits4kidsActivity.CAMERA_WIDTH-mTPackLib.get(0).get(DNOBACK32_ID).getWidth(),Digits4kidsActivity.CAMERA_HEIGHT-mTPackLib.get(0).get(DNOBACK32_ID).getHeight(),mTPackLib.get(0).get(DNOBACK32_ID));
 
 		setBackground(background);
 		attachChild(Back31);
@@ -219,7 +219,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		lineStep5.setVisible(false); lineStep5.setLineWidth(8); attachChild(lineStep5);
 		
 		// Centers the star in the 1280 by 800 scene.
-		star_spr = new Sprite((1280 - mTPackLib.get(0).get(DNOSTAR_ID).getWidth())/2, (800 - mTPackLib.get(0).get(DNOSTAR_ID).getHeight())/2, mTPackLib.get(0).get(DNOSTAR_ID) )
+		star_spr = new Sprite((Digits4kidsActivity.CAMERA_WIDTH - mTPackLib.get(0).get(DNOSTAR_ID).getWidth())/2, (Digits4kidsActivity.CAMERA_HEIGHT - mTPackLib.get(0).get(DNOSTAR_ID).getHeight())/2, mTPackLib.get(0).get(DNOSTAR_ID) )
 		{
 			@Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY)

@@ -52,7 +52,7 @@ int _is_down_idx=-1;
 	Entity tmp_enity = new Entity();
 	
 	// Levels cups
-	public Sprite[] kubok_spr = new Sprite[15];
+	public Sprite[] kubok_spr = new Sprite[Digits4kidsActivity.MENU_ITEMS_NUM];
 	
 	
 	// Scroller
@@ -98,7 +98,7 @@ int _is_down_idx=-1;
 		
 		
 		// Box i uses texture i; CreateMenuBoxes reads these 15 in order.
-		for(int ii=0;ii<15;ii++)
+		for(int ii=0;ii<Digits4kidsActivity.MENU_ITEMS_NUM;ii++)
 		{
 	        texture_columns.add(GfxAssets.mLevelMenuTR[ii]);
 		}
@@ -110,7 +110,7 @@ int _is_down_idx=-1;
 	    mScrollDetector = new SurfaceScrollDetector(this);
 	    mClickDetector = new ClickDetector(this);
 	    
-	    left_but=new Sprite(10,+800-(GfxAssets.mLeftTR.getHeight()+10),GfxAssets.mLeftTR) {
+	    left_but=new Sprite(10,Digits4kidsActivity.CAMERA_HEIGHT-(GfxAssets.mLeftTR.getHeight()+10),GfxAssets.mLeftTR) {
 	    	@Override
 	    	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 	    			float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -127,7 +127,7 @@ int _is_down_idx=-1;
 	}
 	    };
 	    
-	    right_but=new Sprite(+1280-(GfxAssets.mLeftTR.getWidth()+10),+800-(GfxAssets.mLeftTR.getWidth()+10),GfxAssets.mRightTR) {
+	    right_but=new Sprite(Digits4kidsActivity.CAMERA_WIDTH-(GfxAssets.mLeftTR.getWidth()+10),Digits4kidsActivity.CAMERA_HEIGHT-(GfxAssets.mLeftTR.getWidth()+10),GfxAssets.mRightTR) {
 	    	@Override
 	    	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 	    			float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -232,7 +232,7 @@ int _is_down_idx=-1;
     
     	
     	// loading
- 	   loading_rect=new Rectangle(0, 0, 1280, 800);
+ 	   loading_rect=new Rectangle(0, 0, Digits4kidsActivity.CAMERA_WIDTH, Digits4kidsActivity.CAMERA_HEIGHT);
  	   loading_rect.setColor(0, 0, 0);
  	    Sprite loading=new Sprite((loading_rect.getWidth()-GfxAssets.mLoadingTR.getWidth())/2,(loading_rect.getHeight()-GfxAssets.mLoadingTR.getHeight())/2,GfxAssets.mLoadingTR);
  	    loading_rect.attachChild(loading);
@@ -240,7 +240,7 @@ int _is_down_idx=-1;
  	    attachChild(loading_rect);
  	    
  	    // ad panel
- 	   ad_rect=new Rectangle(0, 0, 1280, 800);
+ 	   ad_rect=new Rectangle(0, 0, Digits4kidsActivity.CAMERA_WIDTH, Digits4kidsActivity.CAMERA_HEIGHT);
  	   ad_rect.setColor(0, 0, 0);
  	   attachChild(ad_rect);
  	  ad_rect.setVisible(false);
@@ -459,7 +459,7 @@ int _is_down_idx=-1;
         
         
 		
-		Digits4kidsActivity.my_set_scene(0);
+		Digits4kidsActivity.my_set_scene(Digits4kidsActivity.MAIN_MENU);
 
 	}
 	
@@ -467,11 +467,11 @@ int _is_down_idx=-1;
     private void CreateMenuBoxes() {
     	// The start x centers three boxes and two gaps on the 1280-wide screen. Each next box is
     	// one MenuItemWidth+MenuItemsDelay further right.
-    	int x=(1280-Digits4kidsActivity.MenuItemWidth*3-Digits4kidsActivity.MenuItemsDelay*2)/2;
-    	int y=(800-Digits4kidsActivity.MenuItemHeight)/2;
+    	int x=(Digits4kidsActivity.CAMERA_WIDTH-Digits4kidsActivity.MenuItemWidth*3-Digits4kidsActivity.MenuItemsDelay*2)/2;
+    	int y=(Digits4kidsActivity.CAMERA_HEIGHT-Digits4kidsActivity.MenuItemHeight)/2;
     	
     	int item=0;
-    	for (int i = 0; i < 15; i++) {
+    	for (int i = 0; i < Digits4kidsActivity.MENU_ITEMS_NUM; i++) {
     		final int itemToLoad=item;
     		
     		Sprite box=new Sprite(x,y,texture_columns.get(i)){
@@ -548,8 +548,8 @@ int _is_down_idx=-1;
     
         if (!_is_shifting && !_is_buying) 
         {
-        int x1=(1280-Digits4kidsActivity.MenuViewSize)/2+current_page_idx*(Digits4kidsActivity.MenuViewSize+Digits4kidsActivity.MenuItemsDelay);
-        int y1=(800-(Digits4kidsActivity.MenuItemHeight))/2;
+        int x1=(Digits4kidsActivity.CAMERA_WIDTH-Digits4kidsActivity.MenuViewSize)/2+current_page_idx*(Digits4kidsActivity.MenuViewSize+Digits4kidsActivity.MenuItemsDelay);
+        int y1=(Digits4kidsActivity.CAMERA_HEIGHT-(Digits4kidsActivity.MenuItemHeight))/2;
 
         int x2=(Digits4kidsActivity.MenuViewSize)+x1;
         int y2=(Digits4kidsActivity.MenuItemHeight)+y1;
@@ -641,7 +641,7 @@ int _is_down_idx=-1;
         } else
         {
             // check y pos
-            int y1=(800-(Digits4kidsActivity.MenuItemHeight))/2;
+            int y1=(Digits4kidsActivity.CAMERA_HEIGHT-(Digits4kidsActivity.MenuItemHeight))/2;
             int y2=(Digits4kidsActivity.MenuItemHeight)+y1;
             // Drags above or below the row of boxes do not scroll.
             if(pTouchEventM.getY()<y1 || pTouchEventM.getY()>y2)

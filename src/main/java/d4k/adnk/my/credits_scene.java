@@ -46,10 +46,10 @@ public class credits_scene extends Scene implements Scene.IOnSceneTouchListener 
 		this.setBackground(new ColorBackground(0.3f, 0.3f, 1f));
 		// --Text
 		for(int i=0;i<this.str_arr.length;i++){
-			text_d[i] = new Text(1280/2, i*50+20, GfxAssets.mFont, str_arr[i], HorizontalAlign.CENTER);
+			text_d[i] = new Text(Digits4kidsActivity.CAMERA_WIDTH/2, i*50+20, GfxAssets.mFont, str_arr[i], HorizontalAlign.CENTER);
 			// Placed again once the width is known, to center the line on the 1280 px width with
 			// rows 55 px apart. Line 12 sits at y = 680.
-			text_d[i].setPosition((1280-text_d[i].getWidth())/2, i*55+20);
+			text_d[i].setPosition((Digits4kidsActivity.CAMERA_WIDTH-text_d[i].getWidth())/2, i*55+20);
 			
 			this.attachChild(text_d[i]);
 		}
@@ -61,7 +61,7 @@ public class credits_scene extends Scene implements Scene.IOnSceneTouchListener 
 		
 	
 		// -- BackButton back button
-		back_but = new Sprite(1280 - GfxAssets.mBckButTR.getWidth()-10, 800 - GfxAssets.mBckButTR.getHeight()-10,
+		back_but = new Sprite(Digits4kidsActivity.CAMERA_WIDTH - GfxAssets.mBckButTR.getWidth()-10, Digits4kidsActivity.CAMERA_HEIGHT - GfxAssets.mBckButTR.getHeight()-10,
 				GfxAssets.mBckButTR) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
