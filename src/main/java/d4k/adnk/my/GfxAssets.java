@@ -1,5 +1,7 @@
 package d4k.adnk.my;
 
+import static d4k.adnk.my.MyTexturePackerSpritesheet.*;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -237,68 +239,68 @@ public class GfxAssets{
 	    
 	    // Region numbers are ids within each pack's xml, and the pack index follows xmlfilename
 	    // order.
-	    mLevelMenuTR[13]=mTPackLib.get(0).get(2);
-	    mLevelMenuTR[11]=mTPackLib.get(1).get(1);
-	    mLevelMenuTR[0]=mTPackLib.get(1).get(3);
-	    mLevelMenuTR[14]=mTPackLib.get(1).get(9);
-	    mLevelMenuTR[8]=mTPackLib.get(1).get(7);
-	    mLevelMenuTR[5]=mTPackLib.get(1).get(6);
-	    mLevelMenuTR[6]=mTPackLib.get(0).get(3);
-	    mLevelMenuTR[4]=mTPackLib.get(1).get(2);
-	    mLevelMenuTR[7]=mTPackLib.get(1).get(5);
-	    mLevelMenuTR[9]=mTPackLib.get(1).get(8);
-	    mLevelMenuTR[2]=mTPackLib.get(0).get(6);//Пирам
-	    mLevelMenuTR[10]=mTPackLib.get(1).get(4);//матрёшки
-	    mLevelMenuTR[3]=mTPackLib.get(0).get(4);//банки
-	    mLevelMenuTR[1]=mTPackLib.get(0).get(5);//Лабиринт
-	    mLevelMenuTR[12]=mTPackLib.get(0).get(7);// Паззл
+	    mLevelMenuTR[Digits4kidsActivity.JIRAF_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_JIRAF_ID);
+	    mLevelMenuTR[Digits4kidsActivity.STOLBIK_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_STOLBIK_ID);
+	    mLevelMenuTR[Digits4kidsActivity.LIFT_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_LIFT_ID);
+	    mLevelMenuTR[Digits4kidsActivity.TRAIN_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_TRAIN_ID);
+	    mLevelMenuTR[Digits4kidsActivity.SEASTAR_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_SEASTAR_ID);
+	    mLevelMenuTR[Digits4kidsActivity.SHARY_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_SHARY_ID);
+	    mLevelMenuTR[Digits4kidsActivity.PIGSEARCH_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_PIGSEARCH_ID);
+	    mLevelMenuTR[Digits4kidsActivity.STAIRS_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_EJIK_ID);
+	    mLevelMenuTR[Digits4kidsActivity.VESY_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_VESY_ID);
+	    mLevelMenuTR[Digits4kidsActivity.WINDOW_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_WINDOW_ID);
+	    mLevelMenuTR[Digits4kidsActivity.PYRAMID_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_PYRAMID_ID);//Пирам
+	    mLevelMenuTR[Digits4kidsActivity.MATRESHKA_LEVEL]=mTPackLib.get(MAINMENU_LIST2).get(LEVEL_MENU_MATRESHKA_ID);//матрёшки
+	    mLevelMenuTR[Digits4kidsActivity.BANKI_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_BANKI_ID);//банки
+	    mLevelMenuTR[Digits4kidsActivity.LABIRINT_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_LABIRINT_ID);//Лабиринт
+	    mLevelMenuTR[Digits4kidsActivity.PUZZLE_LEVEL]=mTPackLib.get(MAINMENU_LIST1).get(LEVEL_MENU_PUZZLE_ID);// Паззл
 	    
-	    mSubMenuPlayTR = mTPackLib.get(2).get(7);
-	    mSubMenuReplayTR = mTPackLib.get(2).get(15);
-	    mSubMenuExitTR = mTPackLib.get(2).get(9);
+	    mSubMenuPlayTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_PLAY2_ID);
+	    mSubMenuReplayTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_REPLAY2_ID);
+	    mSubMenuExitTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_EXIT2_ID);
 
-	    mSubMenuMusicTR = mTPackLib.get(2).get(8);
-	    mSubMenuSoundTR = mTPackLib.get(2).get(10);
-	    mSubMenuContinueTR = mTPackLib.get(2).get(11);
-	    mSubMenubackTR = mTPackLib.get(2).get(0);
-	    mInfoButTR=mTPackLib.get(2).get(13);
-	    mNoAdsButTR=mTPackLib.get(2).get(14);
+	    mSubMenuMusicTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_MUSIC_ID);
+	    mSubMenuSoundTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_SOUND_ID);
+	    mSubMenuContinueTR = mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_CONTINUE_ID);
+	    mSubMenubackTR = mTPackLib.get(MAINMENU_LIST3).get(SUBMENUBACK_ID);
+	    mInfoButTR=mTPackLib.get(MAINMENU_LIST3).get(SUB_MENU_INFO_ID);
+	    mNoAdsButTR=mTPackLib.get(MAINMENU_LIST3).get(NOADS_ID);
 	    
-	    mLeftTR=mTPackLib.get(0).get(17);mRightTR=mTPackLib.get(0).get(18);
-	    mCirc1TR=mTPackLib.get(0).get(25);mCirc2TR=mTPackLib.get(0).get(26);
-	    mBckButTR=mTPackLib.get(0).get(16);
+	    mLeftTR=mTPackLib.get(MAINMENU_LIST1).get(MENULEFT_ID);mRightTR=mTPackLib.get(MAINMENU_LIST1).get(MENURIGHT_ID);
+	    mCirc1TR=mTPackLib.get(MAINMENU_LIST1).get(CIRCLE1_ID);mCirc2TR=mTPackLib.get(MAINMENU_LIST1).get(CIRCLE2_ID);
+	    mBckButTR=mTPackLib.get(MAINMENU_LIST1).get(MENUBACK_ID);
 	    
-	    mParticleTR_fire = mTPackLib.get(0).get(24);
-	    mParticleTR_bubble = mTPackLib.get(0).get(23);
-	    mParticleTR_cross = mTPackLib.get(0).get(21);
-	    mParticleTR_point = mTPackLib.get(0).get(21);
+	    mParticleTR_fire = mTPackLib.get(MAINMENU_LIST1).get(PARTICLE_FIRE_ID);
+	    mParticleTR_bubble = mTPackLib.get(MAINMENU_LIST1).get(PARTICLE_BUBBLE_ID);
+	    mParticleTR_cross = mTPackLib.get(MAINMENU_LIST1).get(PARTICLE_POINT_ID);
+	    mParticleTR_point = mTPackLib.get(MAINMENU_LIST1).get(PARTICLE_POINT_ID);
 	    
-	    exitmTR = mTPackLib.get(2).get(1);
+	    exitmTR = mTPackLib.get(MAINMENU_LIST3).get(EXITM_ID);
 
-	    crestTR = mTPackLib.get(2).get(12);
-	    exitYesTR = mTPackLib.get(2).get(6);
-	    exitNoTR = mTPackLib.get(2).get(4);
-	    CompleteRamkaTR = mTPackLib.get(0).get(0);
+	    crestTR = mTPackLib.get(MAINMENU_LIST3).get(CREST_ID);
+	    exitYesTR = mTPackLib.get(MAINMENU_LIST3).get(EXITMYES_ID);
+	    exitNoTR = mTPackLib.get(MAINMENU_LIST3).get(EXITMNO_ID);
+	    CompleteRamkaTR = mTPackLib.get(MAINMENU_LIST1).get(LEVELCOMPLETERAMKA_ID);
 
-	    mPrizeTR=mTPackLib.get(1).get(12);
-	    mLoadingTR = mTPackLib.get(2).get(5);
+	    mPrizeTR=mTPackLib.get(MAINMENU_LIST2).get(PRIZE_ID);
+	    mLoadingTR = mTPackLib.get(MAINMENU_LIST3).get(CHASY_ID);
 
-       Menu1backTR = mTPackLib.get(1).get(20);
+       Menu1backTR = mTPackLib.get(MAINMENU_LIST2).get(INMENUS_ID);
         
-        menu_but_TR=mTPackLib.get(0).get(13);// широкая кнопка - (Назад)
+        menu_but_TR=mTPackLib.get(MAINMENU_LIST1).get(MENUBUT_ID);// широкая кнопка - (Назад)
 
-        menu_but_show_TR=mTPackLib.get(2).get(21);// широкая кнопка - (показать ответ)
+        menu_but_show_TR=mTPackLib.get(MAINMENU_LIST3).get(MENUBUT2_ID);// широкая кнопка - (показать ответ)
         
-        zamokTR=mTPackLib.get(2).get(16);
+        zamokTR=mTPackLib.get(MAINMENU_LIST3).get(ZAMOK_ID);
         // для русского языка свои картинки меню покупки
         if(Digits4kidsActivity._lang==Digits4kidsActivity.RUSSIAN_LANGUAGE){ 
-        	 buy_menu_but_TR=mTPackLib.get(2).get(19);
-        	 buy_menu_all_but_TR=mTPackLib.get(2).get(18);
-        	 buy_menu_all_back_TR=mTPackLib.get(2).get(3);
+        	 buy_menu_but_TR=mTPackLib.get(MAINMENU_LIST3).get(LEVEL_MENU_OPEN_RUS_ID);
+        	 buy_menu_all_but_TR=mTPackLib.get(MAINMENU_LIST3).get(BUYS_ALL_BUTTON_RUS_ID);
+        	 buy_menu_all_back_TR=mTPackLib.get(MAINMENU_LIST3).get(BUYS_ALL_BACK_RUS_ID);
         } else {
-       	 	 buy_menu_but_TR=mTPackLib.get(2).get(20);
-       	 	 buy_menu_all_but_TR=mTPackLib.get(2).get(17);
-       	 	 buy_menu_all_back_TR=mTPackLib.get(2).get(2);
+       	 	 buy_menu_but_TR=mTPackLib.get(MAINMENU_LIST3).get(LEVEL_MENU_OPEN_ENG_ID);
+       	 	 buy_menu_all_but_TR=mTPackLib.get(MAINMENU_LIST3).get(BUYS_ALL_BUTTON_ENG_ID);
+       	 	 buy_menu_all_back_TR=mTPackLib.get(MAINMENU_LIST3).get(BUYS_ALL_BACK_ENG_ID);
        }
 	}
 	

@@ -1,5 +1,7 @@
 package d4k.adnk.my;
 
+import static d4k.adnk.my.MyTexturePackerSpritesheet.*;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 	
 
 	float mcnt = 0, mcnt2[] = new float[5], mcnt3[] = new float[20];
-	int [] dig_arr = new int [] {19,18,15,16,17};
+	int [] dig_arr = new int [] {C1_ID,C2_ID,C3_ID,C4_ID,C5_ID};
 	
 	float r_r = 0;
 	int _key_exit_cnt = 0;
@@ -92,27 +94,27 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		// BG
 		
 		AutoParallaxBackground aBkg = new AutoParallaxBackground(0, 0, 0, 10);
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, GfxAssets.mTPackLib.get(0).get(1))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(MAIN_BACK1_ID))));
 		
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(1078, 11, GfxAssets.mTPackLib.get(1).get(14))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(1078, 11, GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(SUNNY_ID))));
 		
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-6.0f, new Sprite(0, 0,GfxAssets.mTPackLib.get(1).get(13))));
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-2.0f, new Sprite(0, 20,GfxAssets.mTPackLib.get(1).get(11))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-6.0f, new Sprite(0, 0,GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(BACK_CLOUDS_ID))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-2.0f, new Sprite(0, 20,GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(BACK_SHARY_ID))));
 		// Bottom edge placed at y 800 whatever the texture height; the next layer's bottom edge at
 		// y 900.
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0, Digits4kidsActivity.CAMERA_HEIGHT-GfxAssets.mTPackLib.get(1).get(0).getHeight(),GfxAssets.mTPackLib.get(1).get(0))));
-		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,900-GfxAssets.mTPackLib.get(0).get(8).getHeight(), GfxAssets.mTPackLib.get(0).get(8))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0, Digits4kidsActivity.CAMERA_HEIGHT-GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID))));
+		aBkg.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,900-GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID).getHeight(), GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID))));
 		
 		setBackground(aBkg);
 		
 		///STUFF
 		
-		krutilka = new Sprite(270, 55, GfxAssets.mTPackLib.get(0).get(9));
+		krutilka = new Sprite(270, 55, GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(KRUTILKA_ID));
 		attachChild(krutilka);
 		
 		
 		// A 4 by 3 tiled texture gives 12 frames, shown 120 ms each.
-		train_spr = new AnimatedSprite(50, 620, GfxAssets.getTiled(GfxAssets.mTPackLib.get(1).get(10), 4, 3)){
+		train_spr = new AnimatedSprite(50, 620, GfxAssets.getTiled(GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(10), 4, 3)){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -152,7 +154,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		for (int i = 0; i < 20; i++) {
 			// 20 rays spaced 0.314 rad (18 degrees) apart around (1165, 10.5) at radius 170; the
 			// rotation i*18+90 matches that angle so each ray points away from the centre.
-			rays[i] = new Sprite((float)(1165+170*Math.cos(i*0.314f)), (float) (10.5+170*Math.sin(i*0.314f)), GfxAssets.mTPackLib.get(0).get(11));
+			rays[i] = new Sprite((float)(1165+170*Math.cos(i*0.314f)), (float) (10.5+170*Math.sin(i*0.314f)), GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(RAY_ID));
 			
 			
 			// Scale centre at the bottom middle, so scaleX and the later scaleY pulse stretch the
@@ -197,9 +199,9 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 			// Bottom scale centre keeps the wagon on its wheels while its height pulses.
 			dig_spr[i].setScaleCenterY(dig_spr[i].getHeight());
 			
-			koleso1[i] = new Sprite(x_pos+25, 702, GfxAssets.mTPackLib.get(0).get(20));
+			koleso1[i] = new Sprite(x_pos+25, 702, GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(KOLESO_ID));
 			// Two wheels per wagon, at 25 px from its left and 70 px from its right.
-			koleso2[i] = new Sprite(x_pos   + dig_spr[i].getWidth()-20-50, 702, GfxAssets.mTPackLib.get(0).get(20));
+			koleso2[i] = new Sprite(x_pos   + dig_spr[i].getWidth()-20-50, 702, GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(KOLESO_ID));
 			attachChild(koleso1[i]);
 			attachChild(koleso2[i]);
 			
@@ -210,7 +212,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		
 		
 		
-		start_game_but = new Sprite(300, 200, GfxAssets.mTPackLib.get(0).get(10))
+		start_game_but = new Sprite(300, 200, GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(PLAYBUT_ID))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

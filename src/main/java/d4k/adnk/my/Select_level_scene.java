@@ -1,5 +1,7 @@
 package d4k.adnk.my;
 
+import static d4k.adnk.my.MyTexturePackerSpritesheet.*;
+
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class Select_level_scene extends MainScene implements  ScrollDetector.ISc
 
  	float[] mcnt3 = new float[20];
 
- 	int[] dig_arr={19,18,15,16,17};
+ 	int[] dig_arr={C1_ID,C2_ID,C3_ID,C4_ID,C5_ID};
  	float r_r=0;
  	   
  	   
@@ -260,23 +262,23 @@ int _is_down_idx=-1;
 		AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 10);
 		
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0,0,GfxAssets.mTPackLib.get(0).get(1))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0,0,GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(MAIN_BACK1_ID))));
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(1078,11,GfxAssets.mTPackLib.get(1).get(14))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(1078,11,GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(SUNNY_ID))));
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-6f, new Sprite(0,0,GfxAssets.mTPackLib.get(1).get(13))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-6f, new Sprite(0,0,GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(BACK_CLOUDS_ID))));
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-2f, new Sprite(0,20,GfxAssets.mTPackLib.get(1).get(11))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-2f, new Sprite(0,20,GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(BACK_SHARY_ID))));
 		
 
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0,+847-GfxAssets.mTPackLib.get(1).get(0).getHeight(),GfxAssets.mTPackLib.get(1).get(0))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0,+847-GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID))));
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,+947-GfxAssets.mTPackLib.get(0).get(8).getHeight(),GfxAssets.mTPackLib.get(0).get(8))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,+947-GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID))));
 		
 		setBackground(autoParallaxBackground);
 		
-		krutilka=new Sprite(270,102,GfxAssets.mTPackLib.get(0).get(9));
+		krutilka=new Sprite(270,102,GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(KRUTILKA_ID));
 		tmp_enity.attachChild(krutilka);
 		
 		
@@ -286,7 +288,7 @@ int _is_down_idx=-1;
             // rays form a full ring around (1165, 10.5).
             final double angle = i * 0.314f;
 
-            rays[i] = new Sprite(1165 + (float) (Math.cos(angle) * (170)),(float) ((Math.sin(angle) * (170))+10.5f), GfxAssets.mTPackLib.get(0).get(11));
+            rays[i] = new Sprite(1165 + (float) (Math.cos(angle) * (170)),(float) ((Math.sin(angle) * (170))+10.5f), GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(RAY_ID));
             // Scaling is anchored at the bottom middle of each ray, so the Y pulse stretches the
             // ray from its base.
             rays[i].setScaleCenterY(rays[i].getHeight());
