@@ -60,14 +60,14 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		for(int i=0;i<MATR_NUM;i++)
 			allowed_digs[i] = false;
 		
-		TR_arr[0] = 10;
-		TR_arr[1] = 6;
-		TR_arr[2] = 7;
-		TR_arr[3] = 8;
-		TR_arr[4] = 9;
-		TR_arr[5] = 5;
+		TR_arr[0] = MAT6_ID;
+		TR_arr[1] = MAT5_ID;
+		TR_arr[2] = MAT4_ID;
+		TR_arr[3] = MAT3_ID;
+		TR_arr[4] = MAT2_ID;
+		TR_arr[5] = MAT1_ID;
 		
-		attachChild(new Sprite(0,0,this.mTPackLib.get(0).get(0)));
+		attachChild(new Sprite(0,0,this.mTPackLib.get(0).get(BACK2_ID)));
 		
 		for(int i=0;i<MATR_NUM;i++)
 		{
@@ -99,7 +99,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 			final int index = i;
 			
 			// base layer
-			mat_m1[dig] = new Sprite(50 + ix*200, 160, this.mTPackLib.get(0).get(1))
+			mat_m1[dig] = new Sprite(50 + ix*200, 160, this.mTPackLib.get(0).get(MATRESHKA_M1_ID))
 			{
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, 
@@ -183,9 +183,9 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 					return false;
 				}};
 			
-			mat_m2[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(2));
-			mat_bot[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(4));
-			mat_top[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(3));
+			mat_m2[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(MATRESHKA_M2_ID));
+			mat_bot[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(MATRESHKA_BOT_ID));
+			mat_top[dig] = new Sprite(0,0,this.mTPackLib.get(0).get(MATRESHKA_TOP_ID));
 			// TR_arr maps a size rank to the number texture shown on the doll's lower half.
 			Sprite numSp = new Sprite(70,206,this.mTPackLib.get(0).get(TR_arr[dig]));
 		

@@ -43,50 +43,50 @@ public class PigSearchLevel extends Levele_class
 	@Override
 	void InitAll()
 	{
-		max_tr[0] = 18;
-		max_tr[1] = 1;
+		max_tr[PIG_LIST1] = 18;
+		max_tr[PIG_LIST2] = 1;
 		// Frame durations: 24 frames at 40 ms for the run (tiles 2..25) and 16 frames at 100 ms
 		// for the idle loop (tiles 26..41). Each array's length must equal last - first + 1 of its
 		// animate call, so a new tile range needs SW_CADR_NUM or SW_CADR_NUM2 resized.
-		for (int i = 0; i < 24; i++)
+		for (int i = 0; i < SW_CADR_NUM; i++)
 			l_ar24[i] = 40;
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < SW_CADR_NUM2; i++)
 			l_ar16[i] = 100;
 		for (int i = 0; i < 9; i++)
 			allowed_swin[i] = false;
 
 		final AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 10);
 		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0,
-				mTPackLib.get(0).get(PIG_BACK1_ID))));
+				mTPackLib.get(PIG_LIST1).get(PIG_BACK1_ID))));
 		// Factor 0 keeps the first layer still. Only this second layer scrolls, and it sits 20 px
 		// lower.
 		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-3.0f, new Sprite(0, 20,
-				mTPackLib.get(1).get(PIG_BACK2_ID))));
+				mTPackLib.get(PIG_LIST2).get(PIG_BACK2_ID))));
 
 		setBackground(autoParallaxBackground);
 
-		final Sprite noda_sp = new Sprite(900, 270, mTPackLib.get(0).get(PIG_DEREVO_ID));
-		final Sprite listik_sp = new Sprite(0, 475, mTPackLib.get(0).get(PIG_TRAVA1_ID));
-		final Sprite domik2_sp = new Sprite(360, 580, mTPackLib.get(0).get(PIG_LUJA1_ID));
+		final Sprite noda_sp = new Sprite(900, 270, mTPackLib.get(PIG_LIST1).get(PIG_DEREVO_ID));
+		final Sprite listik_sp = new Sprite(0, 475, mTPackLib.get(PIG_LIST1).get(PIG_TRAVA1_ID));
+		final Sprite domik2_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA1_ID));
 		// This sits at the same position as domik2_sp. Piglet 1 is attached between the two, so it
 		// is drawn sandwiched between them.
-		final Sprite domik2_0_sp = new Sprite(360, 580, mTPackLib.get(0).get(PIG_LUJA2_ID));
-		final Sprite derevo_sp = new Sprite(680, 420, mTPackLib.get(0).get(PIG_STOG_ID));
+		final Sprite domik2_0_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA2_ID));
+		final Sprite derevo_sp = new Sprite(680, 420, mTPackLib.get(PIG_LIST1).get(PIG_STOG_ID));
 		// Right-aligned: x = 1280 minus the region width, so the right edge lands on 1280. Index 2
 		// is PIG_DOMIK_ID.
-		final Sprite dom_sp = new Sprite(Digits4kidsActivity.CAMERA_WIDTH - mTPackLib.get(0).get(2).getWidth(), 267, mTPackLib.get(0).get(2));
-		final Sprite stog_sp = new Sprite(1128, 267, mTPackLib.get(0).get(PIG_DOMIK_SENO_ID));
-		final Sprite travka_sp = new Sprite(830, 610, mTPackLib.get(0).get(PIG_SHTUKA_ID));
+		final Sprite dom_sp = new Sprite(Digits4kidsActivity.CAMERA_WIDTH - mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_ID).getWidth(), 267, mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_ID));
+		final Sprite stog_sp = new Sprite(1128, 267, mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_SENO_ID));
+		final Sprite travka_sp = new Sprite(830, 610, mTPackLib.get(PIG_LIST1).get(PIG_SHTUKA_ID));
 		domik2_0_sp.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		final Sprite kust_sp = new Sprite(1053, 600, mTPackLib.get(0).get(PIG_KUST1_ID));
-		final Sprite kust2_sp = new Sprite(1053, 635, mTPackLib.get(0).get(PIG_KUST2_ID));
+		final Sprite kust_sp = new Sprite(1053, 600, mTPackLib.get(PIG_LIST1).get(PIG_KUST1_ID));
+		final Sprite kust2_sp = new Sprite(1053, 635, mTPackLib.get(PIG_LIST1).get(PIG_KUST2_ID));
 
 		sheep_spr = new AnimatedSprite(470, 620, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_OVCA_ID), 4, 7));
+				mTPackLib.get(PIG_LIST1).get(PIG_OVCA_ID), 4, 7));
 		// 7 x 6 = 42 tiles, numbered 0..41. The animate ranges in move_mini_pig rely on 41 being
 		// the last.
 		mini_pigp[0] = new AnimatedSprite(300, 460, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -96,7 +96,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[1] = new AnimatedSprite(430, 572, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -106,7 +106,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[2] = new AnimatedSprite(660, 525, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -116,7 +116,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[3] = new AnimatedSprite(1120, 350, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -126,7 +126,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[4] = new AnimatedSprite(900, 598, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -136,7 +136,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[5] = new AnimatedSprite(1183, 688, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -146,7 +146,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[6] = new AnimatedSprite(600, 718, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -156,7 +156,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[7] = new AnimatedSprite(950, 460, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -166,7 +166,7 @@ public class PigSearchLevel extends Levele_class
 			};
 		};
 		mini_pigp[8] = new AnimatedSprite(1095, 520, GfxAssets.getTiled(
-				mTPackLib.get(0).get(PIG_MINI_ID), 7, 6))
+				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -177,16 +177,16 @@ public class PigSearchLevel extends Levele_class
 		};
 
 		pig_spr = new AnimatedSprite(30, 430, GfxAssets.getTiled(
-				mTPackLib.get(1).get(PIG_PIG_ID), 5, 4));
-		ask_sp = new Sprite(30, 300, mTPackLib.get(0).get(PIG_ASK_ID));
+				mTPackLib.get(PIG_LIST2).get(PIG_PIG_ID), 5, 4));
+		ask_sp = new Sprite(30, 300, mTPackLib.get(PIG_LIST1).get(PIG_ASK_ID));
 
 		// Number of piglets to find (5..9)
 		need_swin = (int) (Math.round(Math.random() * 4) + 5);
-		DIG_TR[0] = mTPackLib.get(0).get(PIG_DIG5_ID);
-		DIG_TR[1] = mTPackLib.get(0).get(PIG_DIG6_ID);
-		DIG_TR[2] = mTPackLib.get(0).get(PIG_DIG7_ID);
-		DIG_TR[3] = mTPackLib.get(0).get(PIG_DIG8_ID);
-		DIG_TR[4] = mTPackLib.get(0).get(PIG_DIG9_ID);
+		DIG_TR[0] = mTPackLib.get(PIG_LIST1).get(PIG_DIG5_ID);
+		DIG_TR[1] = mTPackLib.get(PIG_LIST1).get(PIG_DIG6_ID);
+		DIG_TR[2] = mTPackLib.get(PIG_LIST1).get(PIG_DIG7_ID);
+		DIG_TR[3] = mTPackLib.get(PIG_LIST1).get(PIG_DIG8_ID);
+		DIG_TR[4] = mTPackLib.get(PIG_LIST1).get(PIG_DIG9_ID);
 		// Math.round(random * 4) yields 0..4, with the ends half as likely (1/8 each, middle
 		// values 1/4), so 5 and 9 come up less often. need_swin - 5 maps 5..9 onto DIG_TR[0..4].
 		dig_spr = new Sprite(41, 40, DIG_TR[need_swin - 5]);

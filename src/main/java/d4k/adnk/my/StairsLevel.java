@@ -84,8 +84,8 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 		for (int i=0;i<FINFRAMES;i++)
 			fin_arr[i]=100;
 		
-		Sprite ice_spr = new Sprite(0,0, mTPackLib.get(0).get(1));			
-		Sprite sky_spr = new Sprite(130,150, mTPackLib.get(0).get(2));			
+		Sprite ice_spr = new Sprite(0,0, mTPackLib.get(0).get(STAIRS_BACK_ID));			
+		Sprite sky_spr = new Sprite(130,150, mTPackLib.get(0).get(SKY_ID));			
 		apple_spr = new Sprite(1100,93, mTPackLib.get(0).get(APPLE_ID));	
 		
 		ejik = new AnimatedSprite(20,477-000, GfxAssets.getTiled(mTPackLib.get(0).get(EJIK_ID), 8, 5));		

@@ -296,9 +296,9 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
 
         //размещение заданий (127-getWidth() - для центрирования)
 
-        zad_spr[0]=new Sprite ( (127-mTPackLib.get(0).get(ves_id_arr[zad_ves[0]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[0]] ));
-        zad_spr[1]=new Sprite ( (127-mTPackLib.get(0).get(ves_id_arr[zad_ves[1]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[1]] ));
-        zad_spr[2]=new Sprite ( (127-mTPackLib.get(0).get(ves_id_arr[zad_ves[2]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[2]] ));
+        zad_spr[0]=new Sprite ( (SHTUCHKA_WIDTH-mTPackLib.get(0).get(ves_id_arr[zad_ves[0]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[0]] ));
+        zad_spr[1]=new Sprite ( (SHTUCHKA_WIDTH-mTPackLib.get(0).get(ves_id_arr[zad_ves[1]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[1]] ));
+        zad_spr[2]=new Sprite ( (SHTUCHKA_WIDTH-mTPackLib.get(0).get(ves_id_arr[zad_ves[2]]).getWidth())/2, 53, mTPackLib.get(0).get( ves_id_arr[zad_ves[2]] ));
 
         int v_arr_size=0;
 
@@ -588,7 +588,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
             }
         }
         // An empty pan goes back to -MAX_ROT, the starting tilt set in InitAll.
-        float dg=-23f;
+        float dg=-MAX_ROT;
         //вычисление поворота (только если шталики заняты,иначе -23- это назад)
         if (result>=0) {dg=2.5555555f * ( (float)result-(float)zad_ves_tmp );}
         dg_result[if_vesyrot]=dg;

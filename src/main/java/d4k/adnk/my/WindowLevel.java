@@ -244,15 +244,15 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 
 		// Maps r to a texture ID. Examples: r = 0 gives DIG1_ID (2), r = 2 gives DIG3_ID (9), r =
 		// 8 gives DIG9_ID (5).
-		this.id_arr[0] = 2;
-		this.id_arr[1] = 3;
-		this.id_arr[2] = 9;
-		this.id_arr[3] = 10;
-		this.id_arr[4] = 4;
-		this.id_arr[5] = 7;
-		this.id_arr[6] = 8;
-		this.id_arr[7] = 6;
-		this.id_arr[8] = 5;
+		this.id_arr[0] = DIG1_ID;
+		this.id_arr[1] = DIG2_ID;
+		this.id_arr[2] = DIG3_ID;
+		this.id_arr[3] = DIG4_ID;
+		this.id_arr[4] = DIG5_ID;
+		this.id_arr[5] = DIG6_ID;
+		this.id_arr[6] = DIG7_ID;
+		this.id_arr[7] = DIG8_ID;
+		this.id_arr[8] = DIG9_ID;
 
 		int idx = 0;
 		for (int j = 0; j < 4; j++) {

@@ -109,9 +109,9 @@ public class lift extends Levele_class
 	{	
 		// Per-list counts for the texture lists LIST1..LIST3: 12, 2 and 0 match the highest item
 		// ids used from each list.
-		max_tr[0] = 12;
-		max_tr[1] = 2;
-		max_tr[2] = 0;
+		max_tr[LIST1] = 12;
+		max_tr[LIST2] = 2;
+		max_tr[LIST3] = 0;
 		
 		
 		for(int i = 0; i < 20; i++)
@@ -127,17 +127,17 @@ public class lift extends Levele_class
 			l_ar10[i] = 100;
 		
 		AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 10);
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, mTPackLib.get(0).get(1))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, mTPackLib.get(LIST1).get(LIFTBACK3_ID))));
 		// Only back2 scrolls (speed -5, drawn 20 px down). The other two layers are static.
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-5.0f, new Sprite(0,20,mTPackLib.get(0).get(7))));
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, mTPackLib.get(0).get(0))));		
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(-5.0f, new Sprite(0,20,mTPackLib.get(LIST1).get(LIFTBACK2_ID))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, mTPackLib.get(LIST1).get(LIFTBACK1_ID))));		
 		this.setBackground(autoParallaxBackground);
 		
-		lulka = new Sprite(486, LULKA_Y_POS, mTPackLib.get(0).get(LULKA_ID));
+		lulka = new Sprite(486, LULKA_Y_POS, mTPackLib.get(LIST1).get(LULKA_ID));
 		
-		tablo4buts = new Sprite(137, 51, mTPackLib.get(0).get(LULKATABLO_ID));
+		tablo4buts = new Sprite(137, 51, mTPackLib.get(LIST1).get(LULKATABLO_ID));
 		
-		lulkabut1 = new Sprite(191, 435, mTPackLib.get(0).get(LULKABUT1_ID))
+		lulkabut1 = new Sprite(191, 435, mTPackLib.get(LIST1).get(LULKABUT1_ID))
 		{
 	        @Override
 	        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -154,7 +154,7 @@ public class lift extends Levele_class
 	        };
 	    };
 		
-	    lulkabut2 = new Sprite(191, 315, mTPackLib.get(0).get(LULKABUT2_ID))
+	    lulkabut2 = new Sprite(191, 315, mTPackLib.get(LIST1).get(LULKABUT2_ID))
 		{
 	        @Override
 	        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -169,7 +169,7 @@ public class lift extends Levele_class
 	        };
 	    };
 	    
-	    lulkabut3 = new Sprite(191, 195, mTPackLib.get(0).get(LULKABUT3_ID))
+	    lulkabut3 = new Sprite(191, 195, mTPackLib.get(LIST1).get(LULKABUT3_ID))
 		{
 	        @Override
 	        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -184,7 +184,7 @@ public class lift extends Levele_class
 	        };
 	    };
 		
-	    lulkabut4 = new Sprite(191, 75, mTPackLib.get(0).get(LULKABUT4_ID))
+	    lulkabut4 = new Sprite(191, 75, mTPackLib.get(LIST1).get(LULKABUT4_ID))
 		{
 	        @Override
 	        public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -211,10 +211,10 @@ public class lift extends Levele_class
 		
 		// Tiled 12 x 4 gives 48 tiles, enough for frames 0..45. chud[0] comes from LIST3 and the
 		// rest from LIST2.
-		chud[0] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(2).get(0), 12, 4));
-		chud[1] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(1).get(1), 12, 4));
-		chud[2] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(1).get(2), 12, 4));
-		chud[3] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(1).get(0), 12, 4));
+		chud[0] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(LIST3).get(CHUDIKTILED1_ID), 12, 4));
+		chud[1] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(LIST2).get(CHUDIKTILED2_ID), 12, 4));
+		chud[2] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(LIST2).get(CHUDIKTILED3_ID), 12, 4));
+		chud[3] = new AnimatedSprite(-170, 547, GfxAssets.getTiled(mTPackLib.get(LIST2).get(CHUDIKTILED4_ID), 12, 4));
 		
 		for(int i = 0; i < 4; i++)
 		{
@@ -224,10 +224,10 @@ public class lift extends Levele_class
 		}
 		
 		//floor request signs
-		ask_spr[0] = new Sprite(400, 240, mTPackLib.get(0).get(4));
-	    ask_spr[1] = new Sprite(400, 240, mTPackLib.get(0).get(3));
-	    ask_spr[2] = new Sprite(400, 240, mTPackLib.get(0).get(5));
-	    ask_spr[3] = new Sprite(400, 240, mTPackLib.get(0).get(6));
+		ask_spr[0] = new Sprite(400, 240, mTPackLib.get(LIST1).get(NEED1FLOOR_ID));
+	    ask_spr[1] = new Sprite(400, 240, mTPackLib.get(LIST1).get(NEED2FLOOR_ID));
+	    ask_spr[2] = new Sprite(400, 240, mTPackLib.get(LIST1).get(NEED3FLOOR_ID));
+	    ask_spr[3] = new Sprite(400, 240, mTPackLib.get(LIST1).get(NEED4FLOOR_ID));
 	    
 	    show_ask_spr(0);
 		
@@ -407,20 +407,20 @@ public class lift extends Levele_class
 	    	    		{
 	    	    			// Car stops per floor, stacked from LULKA_Y_POS 550: floor 1 at 494,
 	    	    			// floor 2 at 347 (494 - 147), floor 3 at 206, floor 4 at 58.
-	    	    			result_y = 550 - 56;
+	    	    			result_y = LULKA_Y_POS - 56;
 	    	    			plx = -2;
 	    	    		}
 	    	    		else if(floor_num == 2)
 	    	    		{
-	    	    			result_y = 550 - 56 - 147;
+	    	    			result_y = LULKA_Y_POS - 56 - 147;
 	    	    		}
 	    	    		else if(floor_num == 3)
 	    	    		{
-	    	    			result_y = 550 - 56 - 147 - 141;
+	    	    			result_y = LULKA_Y_POS - 56 - 147 - 141;
 	    	    		}
 	    	    		else if(floor_num == 4)
 	    	    		{
-	    	    			result_y = 550 - 56 - 147 - 141 - 148;
+	    	    			result_y = LULKA_Y_POS - 56 - 147 - 141 - 148;
 	    	    			plx = -5;
 	    	    		}
 	    	    		else
