@@ -58,7 +58,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
   /**
    * Holds the indices of placed circles in drop order; only the first ex_cnt entries are valid.
    */
-  int[] exept_arr = new int[10];
+  int[] except_arr = new int[10];
   
   boolean[] banka_full_arr = new boolean[9];
   
@@ -70,7 +70,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
   Sprite[] banka = new Sprite[9];
   int[] arr_dig_n = new int[9];
   
-  boolean[] allowed_digs = new boolean[9];
+  boolean[] used_digs = new boolean[9];
   boolean fl=false;
   int ex_cnt=0;
   int main_cnt=0;
@@ -115,7 +115,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	  
 	  for (i=0; i<9; i++){
 		  banka_full_arr[i]=false;
-		  allowed_digs[i]=false;
+		  used_digs[i]=false;
 	  }
 	  
 	  // random permutation of the digits for the last nine circles
@@ -123,8 +123,8 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		  boolean cont1=false;
 		  while (!cont1){
 			  tempi=(int) Math.round((Math.random()*8.0f));
-			  if (!allowed_digs[tempi]){
-				  allowed_digs[tempi]=true;
+			  if (!used_digs[tempi]){
+				  used_digs[tempi]=true;
 				  arr_dig_n[i]=(byte) tempi;
 				  cont1=true;
 			  }
@@ -179,7 +179,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 						  circle_sprite[_is_down].setZIndex(_is_down);
 						  _this_scene.sortChildren();
 						  
-						  exept_arr[ex_cnt]=_is_down;
+						  except_arr[ex_cnt]=_is_down;
 						  ex_cnt++;
 						  _is_down=-1;
 						  Digits4kidsActivity.PlaySound(GfxAssets.SOUND_ITEM1A, 1);
@@ -231,7 +231,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
         		  if (second_cnt==50) second_cnt=0;
         		  fl=false;
         		  for (int i=0; i<ex_cnt; i++){
-        			  if (second_cnt==exept_arr[i]) fl=true;
+        			  if (second_cnt==except_arr[i]) fl=true;
         		  }
         		  if (fl==false){
         			  reset_pos(second_cnt);
@@ -258,19 +258,19 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	  }
 	  for (i=0; i<9; i++){
 		  this.unregisterTouchArea(banka[i]);
-		  _this_scene.detachChild(banka[num_arr[exept_arr[i]]]);
+		  _this_scene.detachChild(banka[num_arr[except_arr[i]]]);
 		  // (-18, -39) undoes the +18, +39 offset used when the circle was dropped, so the jar
 		  // keeps its place relative to the circle.
 		  banka[i].setPosition(-18, -39);
-		  circle_sprite[(int)exept_arr[i]].attachChild(banka[num_arr[exept_arr[i]]]);
+		  circle_sprite[(int)except_arr[i]].attachChild(banka[num_arr[except_arr[i]]]);
 	  }
 	  // 0.6981317007977318 rad = 40 degrees between neighbouring circles
 	  TimerHandler th1=new TimerHandler(1f/24f, true, new ITimerCallback() {
           @Override
           public void onTimePassed(final TimerHandler pTimerHandler) {
         	  for (byte i=0; i<9; i++){
-        		  circle_sprite[exept_arr[i]].setPosition((float)(640+Math.sin(fsh+(float)(i)*0.6981317007977318)*200f)-60f, (float)(400+Math.cos(fsh+(float)(i)*0.6981317007977318)*200f)-60f);
-        		  circle_sprite[exept_arr[i]].setRotation((float)(Math.sin(fsh+(float)(i)*0.6981317007977318)*360f));
+        		  circle_sprite[except_arr[i]].setPosition((float)(640+Math.sin(fsh+(float)(i)*0.6981317007977318)*200f)-60f, (float)(400+Math.cos(fsh+(float)(i)*0.6981317007977318)*200f)-60f);
+        		  circle_sprite[except_arr[i]].setRotation((float)(Math.sin(fsh+(float)(i)*0.6981317007977318)*360f));
         	  }
         	  // 0.02 rad per tick at 24 ticks per second; a full turn takes about 13 s.
         	  fsh+=0.02f;

@@ -51,7 +51,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 public class Digits4kidsActivity extends BaseGameActivity {
 
     public static Digits4kidsActivity _main;
-    private static BaseGameActivity _appActiviy;
+    private static BaseGameActivity _appActivity;
     public static MainMenu_scene myMainMenu_scene;
     public static credits_scene _credits_scene;
     public static Select_level_scene mySelect_level_scene;
@@ -126,7 +126,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
 
 
     public static long mLevelsComplete = 0;
-    public static int _splach_cnt = 0;
+    public static int _splash_cnt = 0;
 
 
     protected static Menu1 mMenuScene;
@@ -144,7 +144,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
     static final int GERMAN_LANGUAGE = 4;
     static final int TURKISH_LANGUAGE = 5;
     static final int ITALIAN_LANGUAGE = 6;
-    static final int UKRANIAN_LANGUAGE = 7;
+    static final int UKRAINIAN_LANGUAGE = 7;
     static final int JAPAN_LANGUAGE = 8;
     static final int CHINA_LANGUAGE = 9;
 
@@ -182,7 +182,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
 
 
     void LoadIntAd(){
-            _appActiviy.runOnUiThread(new Runnable() {
+            _appActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!_isLoaded_admob1) {
                         mInterstitial.loadAd();
@@ -194,11 +194,11 @@ public class Digits4kidsActivity extends BaseGameActivity {
     public void showad(){
 
 
-            _appActiviy.runOnUiThread(new Runnable() {
+            _appActivity.runOnUiThread(new Runnable() {
                 public void run() {
             if(mInterstitial.isAvailable()){
                     mySelect_level_scene.ad_rect.setVisible(true);
-                    mInterstitial.showAd(_appActiviy);
+                    mInterstitial.showAd(_appActivity);
                 }else {
                 _rekl_cnt =1;
                 }
@@ -213,7 +213,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
     public void onCreate( final Bundle pSavedInstanceState )
     {
         super.onCreate( pSavedInstanceState );
-        _appActiviy = this;
+        _appActivity = this;
 
 
         initBilling();
@@ -338,7 +338,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
             }else if(Locale.getDefault().getLanguage().equals("be")) {
                     _lang = RUSSIAN_LANGUAGE;
             } else if(Locale.getDefault().getLanguage().equals("uk")) {
-                _lang = UKRANIAN_LANGUAGE;
+                _lang = UKRAINIAN_LANGUAGE;
             } else if(Locale.getDefault().getLanguage().equals("ja")) {
                 _lang = JAPAN_LANGUAGE;
             }else if(Locale.getDefault().getLanguage().equals("zh")) {
@@ -652,7 +652,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
 
                         };
 
-                mBillingClient = BillingClient.newBuilder(_appActiviy)
+                mBillingClient = BillingClient.newBuilder(_appActivity)
                         .setListener(purchasesUpdatedListener)
                         .enablePendingPurchases()
                         .build();
@@ -721,7 +721,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
         }
 
         public static void start_buying() {
-            _appActiviy.runOnUiThread(new Runnable() {
+            _appActivity.runOnUiThread(new Runnable() {
                 public void run() {
 
             launchBilling(mSkuId);
@@ -735,7 +735,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(mSkuDetailsMap.get(sku_id))
                     .build();
-            mBillingClient.launchBillingFlow(_appActiviy, billingFlowParams);
+            mBillingClient.launchBillingFlow(_appActivity, billingFlowParams);
 
         }
     }

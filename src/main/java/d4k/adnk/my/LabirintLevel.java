@@ -101,7 +101,7 @@ public class LabirintLevel extends Levele_class {
 	ParticleSystem particleSystem1, particleSystem2, particleSystem3;
 
 	byte[] digs_tx_arr = new byte[9];
-	byte[] starts_tx_arr = new byte[4];
+	byte[] stars_tx_arr = new byte[4];
 	Sprite[][] star = new Sprite[5][5];
 
 	int main_cnt = 0;
@@ -120,8 +120,8 @@ public class LabirintLevel extends Levele_class {
 	float sh_dx = 0.0f;
 	float sh_dy = 0.0f;
 	int ship_rot = 90;
-	float g_tmp1 = 0.0f;
-	float g_tmp2 = 0.0f;
+	float target_rot = 0.0f;
+	float start_rot = 0.0f;
 
 	LabirintLevel() {
 		super();
@@ -162,10 +162,10 @@ public class LabirintLevel extends Levele_class {
 		digs_tx_arr[7] = DIG8_ID;
 		digs_tx_arr[8] = DIG9_ID;
 
-		starts_tx_arr[0] = BROWN1_ID;
-		starts_tx_arr[1] = PURPLE1_ID;
-		starts_tx_arr[2] = RED1_ID;
-		starts_tx_arr[3] = GREEN1_ID;
+		stars_tx_arr[0] = BROWN1_ID;
+		stars_tx_arr[1] = PURPLE1_ID;
+		stars_tx_arr[2] = RED1_ID;
+		stars_tx_arr[3] = GREEN1_ID;
 
 		// Rounding gives 0..6, one per grid in arr_all. Values 0 and 6 come up about half as often
 		// as 1..5.
@@ -189,13 +189,13 @@ public class LabirintLevel extends Levele_class {
 
 		for (int i = 0; i < 5; ++i) {
 			for (int k = 0; k < 5; ++k) {
-				final int rowFinal = i;
-				final int colFinal = k;
-				// rowFinal sets the x position and colFinal the y, so star[i][k] is column i, row
+				final int colFinal = i;
+				final int rowFinal = k;
+				// colFinal sets the x position and rowFinal the y, so star[i][k] is column i, row
 				// k. arr_all is read as [k][i], so each inner array of arr_all is one screen row.
 				// The 120 px pitch matches the distance one move covers.
-				star[rowFinal][colFinal] = new Sprite(330 + rowFinal*120, 90 + colFinal*120, 
-						mTPackLib.get(0).get(starts_tx_arr[(int) Math.round(Math.random() * 3)])) {
+				star[colFinal][rowFinal] = new Sprite(330 + colFinal*120, 90 + rowFinal*120, 
+						mTPackLib.get(0).get(stars_tx_arr[(int) Math.round(Math.random() * 3)])) {
 					public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 							final float pTouchAreaLocalX,
 							final float pTouchAreaLocalY){
@@ -209,11 +209,11 @@ public class LabirintLevel extends Levele_class {
 						// just clears the press.
 						if ((pSceneTouchEvent.isActionDown()) && (!_is_down)){
 							_is_down = true;
-							curr_i = rowFinal;
-							curr_k = colFinal;
+							curr_i = colFinal;
+							curr_k = rowFinal;
 						}
 						else if ((pSceneTouchEvent.isActionUp()) && (_is_down)) {
-							if ((curr_i == rowFinal) && (curr_k == colFinal)) {
+							if ((curr_i == colFinal) && (curr_k == rowFinal)) {
 								// Here i is the column and k the row. A tap counts only if the
 								// star's digit is main_cnt+1 and the cell is one of the ship's
 								// eight neighbours. The ship starts at column -1, row 4, so digit
@@ -244,11 +244,11 @@ public class LabirintLevel extends Levele_class {
 					}
 				};		
 				Sprite stardig_spr = new Sprite(0, 0, 
-						mTPackLib.get(0).get(digs_tx_arr[arr_all[arr_num][colFinal][rowFinal]-1]));
-				attachChild(star[rowFinal][colFinal]);
-				star[rowFinal][colFinal].attachChild(stardig_spr);
-				star[rowFinal][colFinal].setScale(0.9f);
-				registerTouchArea(star[rowFinal][colFinal]);
+						mTPackLib.get(0).get(digs_tx_arr[arr_all[arr_num][rowFinal][colFinal]-1]));
+				attachChild(star[colFinal][rowFinal]);
+				star[colFinal][rowFinal].attachChild(stardig_spr);
+				star[colFinal][rowFinal].setScale(0.9f);
+				registerTouchArea(star[colFinal][rowFinal]);
 			}
 		}
 
@@ -500,7 +500,7 @@ public class LabirintLevel extends Levele_class {
 		}));
 	}
 
-	void ship_floating_to(int i_idx, int k_idx) {
+	void ship_floating_to(int row_idx, int col_idx) {
 		if (ship_is_floating) {
 			return;
 		}
@@ -519,14 +519,14 @@ public class LabirintLevel extends Levele_class {
 				Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SPACEEN1, -1);
 
 				int tmp = 90;
-				// The arguments arrive as (row, column), so k_idx is the column and i_idx the row.
+				// The arguments arrive as (row, column).
 				// Each delta is -1, 0 or +1 cell times 4 px per tick. Thirty 4 px ticks make 120
 				// px, and a diagonal reaches 120 on both axes together.
-				int shift_dx = (k_idx - ship_x) * 4;
-				int shift_dy = (i_idx - ship_y) * 4;
+				int shift_dx = (col_idx - ship_x) * 4;
+				int shift_dy = (row_idx - ship_y) * 4;
 				
-				ship_x = k_idx;
-				ship_y = i_idx;
+				ship_x = col_idx;
+				ship_y = row_idx;
 				sh_dx = 0.0f;
 				sh_dy = 0.0f;
 
@@ -556,8 +556,8 @@ public class LabirintLevel extends Levele_class {
 					tmp = -135;
 				}
 
-				g_tmp1 = tmp;
-				g_tmp2 = ship_rot;
+				target_rot = tmp;
+				start_rot = ship_rot;
 				
 				// The turn steps 3 degrees per tick. Every heading is a multiple of 45, and so of
 				// 3, which makes ship_rot land exactly on the target and the equality test below
@@ -574,7 +574,7 @@ public class LabirintLevel extends Levele_class {
 				}
 	
 				final int rotFinal = tmp;
-				final int targetRotFinal = (int) g_tmp1;
+				final int targetRotFinal = (int) target_rot;
 
 				registerUpdateHandler(new TimerHandler(0.020f, true, new ITimerCallback() {
 					public void onTimePassed(final TimerHandler pTimerHandler) {

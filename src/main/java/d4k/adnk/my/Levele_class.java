@@ -41,7 +41,7 @@ public class Levele_class extends MainScene
 	ArrayList<String> xmlfilename = new  ArrayList<String>();
 	int max_tr[];
 
-	Sprite coml_ramka_spr,prize_spr;
+	Sprite compl_ramka_spr,prize_spr;
 	
 	final int PARTICLES_NUM=4;
 	ParticleSystem wps[]=new ParticleSystem[PARTICLES_NUM];
@@ -298,10 +298,10 @@ public class Levele_class extends MainScene
 	    wps[3].addParticleModifier(
 	    		new ColorModifier(0,0,1.0f, 1.0f, 1.0f, 1.0f,0, 3));
 	    
-		coml_ramka_spr=new Sprite(0,0, GfxAssets.CompleteRamkaTR);
+		compl_ramka_spr=new Sprite(0,0, GfxAssets.CompleteRamkaTR);
 	
 		prize_spr=new Sprite(1000,500, GfxAssets.mPrizeTR);
-		dSprite.add(  coml_ramka_spr );
+		dSprite.add(  compl_ramka_spr );
 		dSprite.add(  prize_spr );
 		dSprite.add(  menu_but  );
 
@@ -325,9 +325,9 @@ public class Levele_class extends MainScene
 
 	
 	@Override
-	public void KeyPressed(int PressedKey,KeyEvent eN)
+	public void KeyPressed(int PressedKey,KeyEvent event)
 	{
-		if(eN.getAction()==KeyEvent.ACTION_DOWN)
+		if(event.getAction()==KeyEvent.ACTION_DOWN)
 		{
 			// Menu or Back toggles the pause menu: it closes the menu when open and opens it
 			// otherwise.
@@ -349,7 +349,7 @@ public class Levele_class extends MainScene
 		}
 		else
 		{
-			if(eN.getAction()==KeyEvent.ACTION_UP)
+			if(event.getAction()==KeyEvent.ACTION_UP)
 			{
 								
 			}
@@ -409,11 +409,11 @@ public class Levele_class extends MainScene
 			@Override
 			public void run()
 			{
-				if(coml_ramka_spr.hasParent()==false)
+				if(compl_ramka_spr.hasParent()==false)
 				{
-					lev_this_scene.attachChild(coml_ramka_spr);
+					lev_this_scene.attachChild(compl_ramka_spr);
 				}
-				coml_ramka_spr.setScale(succ_scale_cnt);
+				compl_ramka_spr.setScale(succ_scale_cnt);
 				
 				// each emitter starts on its own side of the frame and moves around it (states 0..3)
 				part_state[0]=0;
@@ -524,7 +524,7 @@ public class Levele_class extends MainScene
 
 					if(succ_scale_cnt<=1)
 					{
-						coml_ramka_spr.setScale(1);
+						compl_ramka_spr.setScale(1);
 
 						succ_scale_cnt=7;
 						prize_spr.setScale(succ_scale_cnt);
@@ -554,7 +554,7 @@ public class Levele_class extends MainScene
 					}
 					else
 					{
-						coml_ramka_spr.setScale(succ_scale_cnt);
+						compl_ramka_spr.setScale(succ_scale_cnt);
 					}
 				}
 				else

@@ -57,7 +57,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 	
 	boolean _is_credits_but_down = false;
 	boolean _is_noads_but_down = false;
-	boolean _is_show_menu_but_but_down = false;
+	boolean _is_show_menu_but_down = false;
 	
 	AnimatedSprite train_spr;
 	final Sprite krutilka;
@@ -80,7 +80,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 	Entity menu_entity = new Entity();
 	
 	
-	float qwe1 = 0;
+	float menu_scale = 0;
 	
 	/**
 	 * Inside the anonymous sprites below, `this` is the sprite, so the scene is reached through
@@ -458,10 +458,10 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				
 				for (int i = 0; i < 20; i++) {
 					
-					float ff = i*0.314f + r_r;
+					float angle = i*0.314f + r_r;
 					
 					
-					rays[i].setPosition((float)(1160+165*Math.cos(ff)), (float)(15+165*Math.sin(ff)));
+					rays[i].setPosition((float)(1160+165*Math.cos(angle)), (float)(15+165*Math.sin(angle)));
 					
 					// 57.3248 is 180/3.14, turning the radian angle r_r into degrees so each ray
 					// keeps pointing outward while the ring turns; r_r = 0.01 gives about 0.57
@@ -616,7 +616,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				
 				if(pSceneTouchEvent.isActionDown())
 				{
-					_is_show_menu_but_but_down = true;
+					_is_show_menu_but_down = true;
 					
 					show_menu_but.setScale(0.7f);
 					
@@ -627,9 +627,9 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				
 				
 				
-				if(pSceneTouchEvent.isActionUp() && _is_show_menu_but_but_down == true)
+				if(pSceneTouchEvent.isActionUp() && _is_show_menu_but_down == true)
 				{
-					_is_show_menu_but_but_down = false;
+					_is_show_menu_but_down = false;
 					
 					show_menu_but.setScale(1.0f);
 				
@@ -680,7 +680,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		
 		
 		
-		qwe1 = 0;
+		menu_scale = 0;
 		registerUpdateHandler(new TimerHandler( 1 / 48.0f, true,  new ITimerCallback() {
 			
 			
@@ -689,16 +689,16 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 			@Override
 			public void onTimePassed( final TimerHandler pTimerHandler) {
 
-			menu_entity.setScale(qwe1);
-			menu_entity.setAlpha(qwe1);
+			menu_entity.setScale(menu_scale);
+			menu_entity.setAlpha(menu_scale);
 			
 			show_menu_but.setRotation(show_menu_but.getRotation()+10);
 			
 			
 			// The last step can pass 1 by up to 0.03 for one tick; the else branch pins it to 1
 			// and stops the timer.
-			if(qwe1 < 1)
-				qwe1 += 0.03;
+			if(menu_scale < 1)
+				menu_scale += 0.03;
 			else
 			{
 				menu_entity.setScale(1.0f);
@@ -715,7 +715,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		}
 		else
 			{
-			qwe1 = 1;
+			menu_scale = 1;
 			
 			registerUpdateHandler(new TimerHandler( 1 / 48.0f, true,  new ITimerCallback() {
 				
@@ -723,15 +723,15 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 				
 				public void onTimePassed( final TimerHandler pTimerHandler) {
 
-					menu_entity.setScale(qwe1);
-					menu_entity.setAlpha(qwe1);
+					menu_entity.setScale(menu_scale);
+					menu_entity.setAlpha(menu_scale);
 					
 					show_menu_but.setRotation(show_menu_but.getRotation()-10);
 					
 					// The last step can drop below 0 for one tick before the else branch pins it
 					// to 0 and hides the menu.
-					if(qwe1 > 0)
-						qwe1 -= 0.03;
+					if(menu_scale > 0)
+						menu_scale -= 0.03;
 					else
 					{
 					menu_entity.setScale(0);
@@ -764,12 +764,12 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 	////// TOOLS
 	// Key Pressed
 	@Override
-	public void KeyPressed( int c, KeyEvent event )
+	public void KeyPressed( int keyCode, KeyEvent event )
 	{
 		
 		// Back does nothing until the game has loaded, and only opens the exit dialog when no
 		// child scene and no exit dialog is open.
-		if (c == KeyEvent.KEYCODE_BACK  )
+		if (keyCode == KeyEvent.KEYCODE_BACK  )
 		{
 			
 			if(	Digits4kidsActivity._GameLoaded == false)
@@ -823,7 +823,7 @@ public class MainMenu_scene extends MainScene  implements Scene.IOnSceneTouchLis
 		_is_down = -1;
 		
 		_is_credits_but_down = false;
-		_is_show_menu_but_but_down = false;
+		_is_show_menu_but_down = false;
 		_is_noads_but_down = false;
 		return true;
 		}

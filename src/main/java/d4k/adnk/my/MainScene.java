@@ -15,7 +15,7 @@ public class MainScene extends Scene
 	/**
 	 * Empty default; Levele_class overrides it for Back and Menu keys.
 	 */
-	public void KeyPressed(int PressedKey,KeyEvent eN)
+	public void KeyPressed(int PressedKey,KeyEvent event)
 	{
 		
 		

@@ -25,7 +25,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 	Sprite mat_m2[] = new Sprite[MATR_NUM];
 	int[] place_arr = new int[MATR_NUM];
 	int[] place_arr2 = new int[MATR_NUM];
-	boolean[] allowed_digs = new boolean[MATR_NUM];
+	boolean[] used_digs = new boolean[MATR_NUM];
 	int[] TR_arr = new int[MATR_NUM];
 	boolean _is_open=false,_is_moving=false;
 	int curr_open=0,curr_move=-1,curr_id=-1;
@@ -58,7 +58,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		_this_scene = this;
 		
 		for(int i=0;i<MATR_NUM;i++)
-			allowed_digs[i] = false;
+			used_digs[i] = false;
 		
 		TR_arr[0] = MAT6_ID;
 		TR_arr[1] = MAT5_ID;
@@ -71,20 +71,20 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		
 		for(int i=0;i<MATR_NUM;i++)
 		{
-			boolean _trolo = false;
+			boolean found = false;
 			byte dig=0;
 			int ix = i;
 			// pick a random free slot for this doll
-			while(!_trolo)
+			while(!found)
 			{
 				// Math.round over 0..5 gives the two end values half the chance of the others. The
 				// loop retries until it hits a free index, so the six picks always form a
 				// permutation.
 				dig = (byte)Math.round(Math.random()*(MATR_NUM-1));
-				if(allowed_digs[dig] == false)
+				if(used_digs[dig] == false)
 				{
-					_trolo = true;
-					allowed_digs[dig] = true;
+					found = true;
+					used_digs[dig] = true;
 				}
 			}
 			

@@ -65,19 +65,18 @@ public class PigSearchLevel extends Levele_class
 
 		setBackground(autoParallaxBackground);
 
-		final Sprite noda_sp = new Sprite(900, 270, mTPackLib.get(PIG_LIST1).get(PIG_DEREVO_ID));
-		final Sprite listik_sp = new Sprite(0, 475, mTPackLib.get(PIG_LIST1).get(PIG_TRAVA1_ID));
-		final Sprite domik2_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA1_ID));
-		// This sits at the same position as domik2_sp. Piglet 1 is attached between the two, so it
+		final Sprite derevo_sp = new Sprite(900, 270, mTPackLib.get(PIG_LIST1).get(PIG_DEREVO_ID));
+		final Sprite trava_sp = new Sprite(0, 475, mTPackLib.get(PIG_LIST1).get(PIG_TRAVA1_ID));
+		final Sprite luja1_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA1_ID));
+		// This sits at the same position as luja1_sp. Piglet 1 is attached between the two, so it
 		// is drawn sandwiched between them.
-		final Sprite domik2_0_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA2_ID));
-		final Sprite derevo_sp = new Sprite(680, 420, mTPackLib.get(PIG_LIST1).get(PIG_STOG_ID));
-		// Right-aligned: x = 1280 minus the region width, so the right edge lands on 1280. Index 2
-		// is PIG_DOMIK_ID.
+		final Sprite luja2_sp = new Sprite(360, 580, mTPackLib.get(PIG_LIST1).get(PIG_LUJA2_ID));
+		final Sprite stog_sp = new Sprite(680, 420, mTPackLib.get(PIG_LIST1).get(PIG_STOG_ID));
+		// Right-aligned: x = 1280 minus the region width, so the right edge lands on 1280.
 		final Sprite dom_sp = new Sprite(Digits4kidsActivity.CAMERA_WIDTH - mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_ID).getWidth(), 267, mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_ID));
-		final Sprite stog_sp = new Sprite(1128, 267, mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_SENO_ID));
-		final Sprite travka_sp = new Sprite(830, 610, mTPackLib.get(PIG_LIST1).get(PIG_SHTUKA_ID));
-		domik2_0_sp.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		final Sprite domik_seno_sp = new Sprite(1128, 267, mTPackLib.get(PIG_LIST1).get(PIG_DOMIK_SENO_ID));
+		final Sprite shtuka_sp = new Sprite(830, 610, mTPackLib.get(PIG_LIST1).get(PIG_SHTUKA_ID));
+		luja2_sp.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		final Sprite kust_sp = new Sprite(1053, 600, mTPackLib.get(PIG_LIST1).get(PIG_KUST1_ID));
 		final Sprite kust2_sp = new Sprite(1053, 635, mTPackLib.get(PIG_LIST1).get(PIG_KUST2_ID));
 
@@ -213,26 +212,26 @@ public class PigSearchLevel extends Levele_class
 		// it, so it peeks out from behind. Moving an attach call would put its piglet in front.
 		if (allowed_swin[7])
 			attachChild(mini_pigp[7]);
-		attachChild(noda_sp);
+		attachChild(derevo_sp);
 		if (allowed_swin[0])
 			attachChild(mini_pigp[0]);
-		attachChild(listik_sp);
-		attachChild(domik2_sp);
+		attachChild(trava_sp);
+		attachChild(luja1_sp);
 		if (allowed_swin[1])
 			attachChild(mini_pigp[1]);
-		attachChild(domik2_0_sp);
+		attachChild(luja2_sp);
 		if (allowed_swin[2])
 			attachChild(mini_pigp[2]);
-		attachChild(derevo_sp);
+		attachChild(stog_sp);
 		if (allowed_swin[8])
 			attachChild(mini_pigp[8]);
 		attachChild(dom_sp);
 		if (allowed_swin[3])
 			attachChild(mini_pigp[3]);
-		attachChild(stog_sp);
+		attachChild(domik_seno_sp);
 		if (allowed_swin[4])
 			attachChild(mini_pigp[4]);
-		attachChild(travka_sp);
+		attachChild(shtuka_sp);
 		attachChild(kust_sp);
 		if (allowed_swin[5])
 			attachChild(mini_pigp[5]);
@@ -309,7 +308,7 @@ public class PigSearchLevel extends Levele_class
 		mini_pigp[i].setZIndex(50);
 		sortChildren();
 		int result_place_x = 0;
-		int dy = 680;
+		int result_place_y = 680;
 		// Slots go by arrival order. The first five sit at y 600, x 10 to 330 in steps of 80; the
 		// next four at y 680, x 30 to 270. With nine piglets at most, each tapped once, pig_cnt is
 		// 0..8 here.
@@ -317,23 +316,23 @@ public class PigSearchLevel extends Levele_class
 		{
 		case 0:
 			result_place_x = 10;
-			dy = 600;
+			result_place_y = 600;
 			break;
 		case 1:
 			result_place_x = 90;
-			dy = 600;
+			result_place_y = 600;
 			break;
 		case 2:
 			result_place_x = 170;
-			dy = 600;
+			result_place_y = 600;
 			break;
 		case 3:
 			result_place_x = 250;
-			dy = 600;
+			result_place_y = 600;
 			break;
 		case 4:
 			result_place_x = 330;
-			dy = 600;
+			result_place_y = 600;
 			break;
 		case 5:
 			result_place_x = 30;
@@ -349,13 +348,13 @@ public class PigSearchLevel extends Levele_class
 			break;
 		default:
 			result_place_x = 0;
-			dy = 0;
+			result_place_y = 0;
 			break;
 		}
 		// Increments first, so the spoken number is the count including this piglet (1..9).
 		Digits4kidsActivity.PlaySoundDigit(++pig_cnt, 1);
 		result_x[i] = result_place_x;
-		result_y[i] = dy;
+		result_y[i] = result_place_y;
 		mov_state[i] = 0;
 		mini_pigp[i].animate(l_ar24, 2, 25, true);
 

@@ -130,7 +130,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 	 * The three distinct values from 0..4 give at most 5 + 4 + 3 = 12 figures, which stays within
 	 * the 15 slots.
 	 */
-	Sprite qwerty_spr[] = new Sprite[(PIECES_NUM + 3)];
+	Sprite figure_spr[] = new Sprite[(PIECES_NUM + 3)];
 
 	Sprite pieces[] = new Sprite[PIECES_NUM];
 
@@ -207,42 +207,42 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 
 		// Piece k belongs to board k / 4, cell k % 4. For example, piece 9 belongs to board 2,
 		// cell 1.
-		int tx_arr_tmp3[][] = new int[PIECES_NUM][2];
-		tx_arr_tmp3[0][0] = 0;
-		tx_arr_tmp3[0][1] = 0;
+		int cell_arr_tmp[][] = new int[PIECES_NUM][2];
+		cell_arr_tmp[0][0] = 0;
+		cell_arr_tmp[0][1] = 0;
 
-		tx_arr_tmp3[1][0] = 0;
-		tx_arr_tmp3[1][1] = 1;
+		cell_arr_tmp[1][0] = 0;
+		cell_arr_tmp[1][1] = 1;
 
-		tx_arr_tmp3[2][0] = 0;
-		tx_arr_tmp3[2][1] = 2;
+		cell_arr_tmp[2][0] = 0;
+		cell_arr_tmp[2][1] = 2;
 
-		tx_arr_tmp3[3][0] = 0;
-		tx_arr_tmp3[3][1] = 3;
+		cell_arr_tmp[3][0] = 0;
+		cell_arr_tmp[3][1] = 3;
 
-		tx_arr_tmp3[4][0] = 1;
-		tx_arr_tmp3[4][1] = 0;
+		cell_arr_tmp[4][0] = 1;
+		cell_arr_tmp[4][1] = 0;
 
-		tx_arr_tmp3[5][0] = 1;
-		tx_arr_tmp3[5][1] = 1;
+		cell_arr_tmp[5][0] = 1;
+		cell_arr_tmp[5][1] = 1;
 
-		tx_arr_tmp3[6][0] = 1;
-		tx_arr_tmp3[6][1] = 2;
+		cell_arr_tmp[6][0] = 1;
+		cell_arr_tmp[6][1] = 2;
 
-		tx_arr_tmp3[7][0] = 1;
-		tx_arr_tmp3[7][1] = 3;
+		cell_arr_tmp[7][0] = 1;
+		cell_arr_tmp[7][1] = 3;
 
-		tx_arr_tmp3[8][0] = 2;
-		tx_arr_tmp3[8][1] = 0;
+		cell_arr_tmp[8][0] = 2;
+		cell_arr_tmp[8][1] = 0;
 
-		tx_arr_tmp3[9][0] = 2;
-		tx_arr_tmp3[9][1] = 1;
+		cell_arr_tmp[9][0] = 2;
+		cell_arr_tmp[9][1] = 1;
 
-		tx_arr_tmp3[10][0] = 2;
-		tx_arr_tmp3[10][1] = 2;
+		cell_arr_tmp[10][0] = 2;
+		cell_arr_tmp[10][1] = 2;
 
-		tx_arr_tmp3[11][0] = 2;
-		tx_arr_tmp3[11][1] = 3;
+		cell_arr_tmp[11][0] = 2;
+		cell_arr_tmp[11][1] = 3;
 
 		// shuffle the pieces and remember where each one belongs
 		fla = new boolean[PIECES_NUM];
@@ -259,11 +259,11 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 					fla[tmpcifr] = true;
 					fla2 = true;
 					tx_arr[i] = tx_arr_tmp2[tmpcifr];
-					all_arr[i][0] = tx_arr_tmp3[tmpcifr][0];
-					all_arr[i][1] = tx_arr_tmp3[tmpcifr][1];
+					all_arr[i][0] = cell_arr_tmp[tmpcifr][0];
+					all_arr[i][1] = cell_arr_tmp[tmpcifr][1];
 					// succ_arr[board][cell] stores the shuffled slot index of the piece that
 					// belongs there. check_succ compares it against all_arr_idx.
-					succ_arr[tx_arr_tmp3[tmpcifr][0]][tx_arr_tmp3[tmpcifr][1]] = i;
+					succ_arr[cell_arr_tmp[tmpcifr][0]][cell_arr_tmp[tmpcifr][1]] = i;
 				}
 			}
 		}
@@ -375,12 +375,12 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 			// Board i shows cifr[i] + 1 figures at the positions in row cifr[i] of pos_arr. With
 			// cifr[i] = 2, that is three figures.
 			for (int j = 0; j < cifr[i] + 1; j++) {
-				qwerty_spr[all_num] = new Sprite(pos_arr[cifr[i]][j][0] - 60, pos_arr[cifr[i]][j][1] - 60,
+				figure_spr[all_num] = new Sprite(pos_arr[cifr[i]][j][0] - 60, pos_arr[cifr[i]][j][1] - 60,
 						mTPackLib.get(0).get(spr_tx_arr[i]));
 				// Boards with three or more figures shrink them so they fit.
 				if (cifr[i] + 1 > 2)
-					qwerty_spr[all_num].setScale(0.8f);
-				r[i].attachChild(qwerty_spr[all_num]);
+					figure_spr[all_num].setScale(0.8f);
+				r[i].attachChild(figure_spr[all_num]);
 				all_num++;
 			}
 		}
@@ -411,7 +411,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 			dSprite.add(pieces[i]);
 		}
 		for (int i = 0; i < all_num; i++) {
-			dSprite.add(qwerty_spr[i]);
+			dSprite.add(figure_spr[i]);
 		}
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 4; j++) {
@@ -442,8 +442,8 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 		// The figures are reparented to the scene so that the circle coordinates below are screen
 		// coordinates rather than board-local ones.
 		for (int i = 0; i < all_num; i++) {
-			qwerty_spr[i].detachSelf();
-			_this_scene.attachChild(qwerty_spr[i]);
+			figure_spr[i].detachSelf();
+			_this_scene.attachChild(figure_spr[i]);
 		}
 		// spin the figures in a circle around the screen centre
 		registerUpdateHandler(new TimerHandler(1 / 24f, true, new ITimerCallback() {
@@ -454,7 +454,7 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 					// The figures sit on a circle of radius 200 around (640, 400), spaced 2π /
 					// all_num apart, which is 60° for six figures. The -60 offsets place each
 					// sprite by its centre.
-					qwerty_spr[i].setPosition((float) (R * Math.sin(fsh + 2 * Math.PI / (float) all_num * (float) i) + 640) - 60,
+					figure_spr[i].setPosition((float) (R * Math.sin(fsh + 2 * Math.PI / (float) all_num * (float) i) + 640) - 60,
 							(float) (R * Math.cos(fsh + 2 * Math.PI / (float) all_num * (float) i) + 400) - 60);
 				}
 

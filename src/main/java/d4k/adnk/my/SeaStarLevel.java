@@ -53,7 +53,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 		star_rot = 1.57f;
 		star_eye_blink_cnt = 0;
 		fcnt_alpha = 1;
-		touch_cnt = 0;
+		idle_cnt = 0;
 		blinkOn = false;
 		bl_idx = 0;
 	}
@@ -91,7 +91,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 	boolean step1_succ = false,step2_succ = false,
 			step3_succ = false,step4_succ = false,step5_succ = false;
 	float star_rot = 1.57f,star_eye_blink_cnt = 0,fcnt_alpha = 1;
-	int touch_cnt = 0;
+	int idle_cnt = 0;
 	boolean blinkOn = false;
 	int bl_idx = 0;
 	
@@ -274,10 +274,10 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
             	if(bl_idx==5) unregisterUpdateHandler(pTimerHandler);
             	else
             	{
-            			touch_cnt++;
-            			if(touch_cnt>9)
+            			idle_cnt++;
+            			if(idle_cnt>9)
                         {
-                        	if(touch_cnt%3==0) blinkOn = !blinkOn;
+                        	if(idle_cnt%3==0) blinkOn = !blinkOn;
                         	if(blinkOn) highlightLines[bl_idx].setVisible(true);
                         	else highlightLines[bl_idx].setVisible(false);
                         }
@@ -722,7 +722,7 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 	{
 		// Any touch restarts the idle count, so the hint blink only starts after more than 9 quiet
 		// ticks of the 1/3 s timer, roughly 3.3 s.
-		touch_cnt = 0;
+		idle_cnt = 0;
 		// The guard keeps the value 5, set on completion, from indexing past the five highlight
 		// lines.
 		if(bl_idx<5) highlightLines[bl_idx].setVisible(false);

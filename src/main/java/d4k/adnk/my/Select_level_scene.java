@@ -23,7 +23,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Level picker with 15 level boxes in one row, viewed as 5 pages of 3. The camera scrolls
- * sideways, and tmp_enity, loading_rect and ad_rect are moved with it so they stay fixed on
+ * sideways, and fixed_entity, loading_rect and ad_rect are moved with it so they stay fixed on
  * screen.
  */
 public class Select_level_scene extends MainScene implements  ScrollDetector.IScrollDetectorListener, Scene.IOnSceneTouchListener, ClickDetector.IClickDetectorListener {
@@ -51,7 +51,7 @@ public class Select_level_scene extends MainScene implements  ScrollDetector.ISc
  	   
  	   
 int _is_down_idx=-1;
-	Entity tmp_enity = new Entity();
+	Entity fixed_entity = new Entity();
 	
 	// Levels cups
 	public Sprite[] kubok_spr = new Sprite[Digits4kidsActivity.MENU_ITEMS_NUM];
@@ -175,7 +175,7 @@ int _is_down_idx=-1;
 		    		return false;
 		    	}
 	    };
-		tmp_enity.attachChild(back_but);
+		fixed_entity.attachChild(back_but);
 		
 		
     	registerTouchArea(back_but);
@@ -205,8 +205,8 @@ int _is_down_idx=-1;
         	};        	
         	
         	circles_on[i].setVisible(false);
-    		tmp_enity.attachChild(circles_on[i]);
-    		tmp_enity.attachChild(circles_off[i]);
+    		fixed_entity.attachChild(circles_on[i]);
+    		fixed_entity.attachChild(circles_off[i]);
     		
         	registerTouchArea(circles_off[i]);
         	i1++;
@@ -220,14 +220,14 @@ int _is_down_idx=-1;
 
 // arrows
 		
-		tmp_enity.attachChild(left_but);
-		tmp_enity.attachChild(right_but);
+		fixed_entity.attachChild(left_but);
+		fixed_entity.attachChild(right_but);
 		
         registerTouchArea(left_but);
     	registerTouchArea(right_but);
     
     	// Attached before the boxes, so the boxes draw over the rays, arrows and dots.
-    	attachChild(tmp_enity);
+    	attachChild(fixed_entity);
     	
 
     	CreateMenuBoxes();
@@ -279,7 +279,7 @@ int _is_down_idx=-1;
 		setBackground(autoParallaxBackground);
 		
 		krutilka=new Sprite(270,102,GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(KRUTILKA_ID));
-		tmp_enity.attachChild(krutilka);
+		fixed_entity.attachChild(krutilka);
 		
 		
 		
@@ -295,7 +295,7 @@ int _is_down_idx=-1;
             rays[i].setScaleCenterX(rays[i].getWidth()/2);
             rays[i].setScaleX(0.7f);
             rays[i].setRotation(i*18+90);
-            tmp_enity.attachChild(rays[i]);
+            fixed_entity.attachChild(rays[i]);
         }
         
         
@@ -678,7 +678,7 @@ int _is_down_idx=-1;
 	 */
 	void set_add_cont(float pDistanceX){
 
-	        tmp_enity.setPosition(Digits4kidsActivity.mCamera.getCenterX()-640, 0);
+	        fixed_entity.setPosition(Digits4kidsActivity.mCamera.getCenterX()-640, 0);
 	        loading_rect.setPosition(Digits4kidsActivity.mCamera.getCenterX()-640, 0);
 	        ad_rect.setPosition(Digits4kidsActivity.mCamera.getCenterX()-640, 0);
 	        

@@ -68,14 +68,14 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 
 	Sprite[] korzina_spr = new Sprite[KOR_NUMS];
 	Sprite cloud1_spr, cloud2_spr, cloud3_spr, cloud4_spr;
-	Sprite add_ballon_move_spr, help_spr;
+	Sprite add_balloon_move_spr, help_spr;
 	
     boolean plus_is_down = false;
     int zag_chslo1, zag_chslo2, zag_chslo3;
     
     boolean lev_succ = false;
     float kor_rot = 1.570f;
-    float kor_rot2 = 1.570f;
+    float cloud_rot = 1.570f;
     byte help_timer = 0;
 
 	Rectangle[] kor_rect = new Rectangle[KOR_NUMS];
@@ -96,7 +96,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
     	plus_is_down = false;
 	    lev_succ = false;
 	    kor_rot = 1.570f;
-	    kor_rot2 = 1.570f;
+	    cloud_rot = 1.570f;
 	    help_timer = 0;  
     }
     
@@ -173,9 +173,9 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
                 	unregisterTouchArea(kor_rect[0]);		
                 	unregisterTouchArea(kor_rect[1]);		
                 	unregisterTouchArea(kor_rect[2]);		
-                	add_ballon_move_spr.setPosition(1150, 670);
-                	add_ballon_move_spr.setScale(1.5f);
-                	add_ballon(0);
+                	add_balloon_move_spr.setPosition(1150, 670);
+                	add_balloon_move_spr.setScale(1.5f);
+                	add_balloon(0);
                 	return true;
             	}
             	else return false;
@@ -192,9 +192,9 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
                 	unregisterTouchArea(kor_rect[0]);		
                 	unregisterTouchArea(kor_rect[1]);		
                 	unregisterTouchArea(kor_rect[2]);		
-                	add_ballon_move_spr.setPosition(1150, 670);
-                	add_ballon_move_spr.setScale(1.5f);
-                	add_ballon(1);
+                	add_balloon_move_spr.setPosition(1150, 670);
+                	add_balloon_move_spr.setScale(1.5f);
+                	add_balloon(1);
                 	return true;
             	}
             	else return false;
@@ -212,9 +212,9 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
                 	unregisterTouchArea(kor_rect[0]);		
                 	unregisterTouchArea(kor_rect[1]);		
                 	unregisterTouchArea(kor_rect[2]);		
-                	add_ballon_move_spr.setPosition(1150, 670);
-                	add_ballon_move_spr.setScale(1.5f);
-                	add_ballon(2);
+                	add_balloon_move_spr.setPosition(1150, 670);
+                	add_balloon_move_spr.setScale(1.5f);
+                	add_balloon(2);
                 	return true;
             	}
             	else return false;
@@ -287,9 +287,9 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    if(sluch_kol>9) sluch_kol-=9;
 	    if(sluch_kol2>9) sluch_kol2-=9;
 	    if(sluch_kol3>9) sluch_kol3-=9;
-	    for(int i=0;i<sluch_kol;i++) add_ballon(0);
-	    for(int i=0;i<sluch_kol2;i++) add_ballon(1);
-	    for(int i=0;i<sluch_kol3;i++) add_ballon(2);
+	    for(int i=0;i<sluch_kol;i++) add_balloon(0);
+	    for(int i=0;i<sluch_kol2;i++) add_balloon(1);
+	    for(int i=0;i<sluch_kol3;i++) add_balloon(2);
 	    
 	    // Signs 1..9 map to TAB_TR indexes 0..8.
 	    Sprite zag1_spr = new Sprite(50, 100, TAB_TR[zag_chslo1-1]);
@@ -319,7 +319,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
         add_ball_spr.setScale(1.5f);
 	    attachChild(add_ball_spr);
 	    
-	    add_ballon_plus();
+	    add_balloon_plus();
 	    
 	    
 	    // Runs 24 times per second. It sways the baskets, drifts the clouds, eases heights toward
@@ -327,22 +327,22 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    registerUpdateHandler(new TimerHandler(1.0f/24.0f, true, new ITimerCallback()
 	    {    
 	   	       @Override
-	   	       public void onTimePassed(final TimerHandler puTimerHandler) {
+	   	       public void onTimePassed(final TimerHandler pTimerHandler) {
 	   	
 	    	   kor_rot += 0.03;
 	   	       // The phase wraps at about 2π so the float never grows without bound.
 	   	       if(kor_rot>=6.28) kor_rot=0;
-	   	       kor_rot2 += 0.01;
-	   	       if(kor_rot2>=6.28) kor_rot2=0;
+	   	       cloud_rot += 0.01;
+	   	       if(cloud_rot>=6.28) cloud_rot=0;
 	   	       // The angles are in radians. The third basket barely sways.
 	   	       kor_body[0].setTransform(kor_body[0].getPosition(), (float) (Math.cos(kor_rot)*0.3f));
 	   	       kor_body[1].setTransform(kor_body[1].getPosition(), (float) (Math.cos(kor_rot+0.5)*0.2f));
 	   	       kor_body[2].setTransform(kor_body[2].getPosition(), (float) (Math.cos(kor_rot+1.5)*0.01592356711626053f));
 
-	   	       cloud1_spr.setPosition((float) (150+Math.cos(kor_rot2)*(70)), 100);   
-	   	       cloud2_spr.setPosition((float) (900-Math.cos(kor_rot2+0.5)*(40)), 180);
-	   	       cloud3_spr.setPosition((float) (300+Math.cos(kor_rot2+1.0f)*(50)), 500);
-	   	       cloud4_spr.setPosition((float) (650-Math.cos(kor_rot2+2.0f)*60), 370);
+	   	       cloud1_spr.setPosition((float) (150+Math.cos(cloud_rot)*(70)), 100);   
+	   	       cloud2_spr.setPosition((float) (900-Math.cos(cloud_rot+0.5)*(40)), 180);
+	   	       cloud3_spr.setPosition((float) (300+Math.cos(cloud_rot+1.0f)*(50)), 500);
+	   	       cloud4_spr.setPosition((float) (650-Math.cos(cloud_rot+2.0f)*60), 370);
 	   	       
 	   	       // move each basket gradually towards its target height
 	   	       for(int i=0;i<KOR_NUMS;i++){
@@ -368,7 +368,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	   	       
 	   	       if(kor_count[0]==zag_chslo1&&kor_count[1]==zag_chslo2&&kor_count[2]==zag_chslo3){
 	   	    	   // The handler is removed first, so level_success runs only once.
-	   	    	   unregisterUpdateHandler(puTimerHandler);
+	   	    	   unregisterUpdateHandler(pTimerHandler);
 	   	    	   level_success();
 	   	       }
 	   	       
@@ -390,7 +390,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    dSprite.add(cloud2_spr);
 	    dSprite.add(cloud3_spr);
 	    dSprite.add(cloud4_spr);
-	    dSprite.add(add_ballon_move_spr);
+	    dSprite.add(add_balloon_move_spr);
 	    dSprite.add(help_spr);
 	   
 
@@ -399,15 +399,15 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    dShape.add(kor_rect[2]);
 	}
 	
-	private void add_ballon_plus(){
+	private void add_balloon_plus(){
 
     	 // The plus balloon is dragged onto a basket. Pressing it arms the three drop zones.
-    	 add_ballon_move_spr = new Sprite(1150, 670, SHARIK_RED_ADD_TR){
+    	 add_balloon_move_spr = new Sprite(1150, 670, SHARIK_RED_ADD_TR){
 			@Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if(pSceneTouchEvent.isActionDown()) {
                 	plus_is_down=true;
-                	add_ballon_move_spr.setScale(3.0f);
+                	add_balloon_move_spr.setScale(3.0f);
                 	registerTouchArea(kor_rect[0]);
                 	registerTouchArea(kor_rect[1]);
                 	registerTouchArea(kor_rect[2]);
@@ -417,9 +417,9 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 
                 }
                 else if(pSceneTouchEvent.isActionMove()&&plus_is_down) {
-                	add_ballon_move_spr.setPosition(
-                			pSceneTouchEvent.getX()-add_ballon_move_spr.getTextureRegion().getWidth()/2,
-                			pSceneTouchEvent.getY()-add_ballon_move_spr.getTextureRegion().getHeight()/2);
+                	add_balloon_move_spr.setPosition(
+                			pSceneTouchEvent.getX()-add_balloon_move_spr.getTextureRegion().getWidth()/2,
+                			pSceneTouchEvent.getY()-add_balloon_move_spr.getTextureRegion().getHeight()/2);
                 }
                 // Returning false leaves the up event to the drop zones or to the scene listener,
                 // which resets the plus balloon.
@@ -427,24 +427,24 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
             }
 
 		};     
-	    add_ballon_move_spr.setScale(1.5f);
-	    attachChild(add_ballon_move_spr);
-	    registerTouchArea(add_ballon_move_spr);
+	    add_balloon_move_spr.setScale(1.5f);
+	    attachChild(add_balloon_move_spr);
+	    registerTouchArea(add_balloon_move_spr);
 
 	}
 
-	private void add_ballon(final int paramInt){
+	private void add_balloon(final int kor_idx){
 
 		final Line shar_line;
 		// A basket holds at most 9 balloons. The count is left unchanged when the cap is hit.
-		if(kor_count[paramInt]==9) return;
-	    TextureRegion kor_tr = SHARIK_RED_TR1;
-	    if(paramInt==1) kor_tr = SHARIK_RED_TR2;
-	    if(paramInt==2) kor_tr = SHARIK_RED_TR3;
+		if(kor_count[kor_idx]==9) return;
+	    TextureRegion sharik_tr = SHARIK_RED_TR1;
+	    if(kor_idx==1) sharik_tr = SHARIK_RED_TR2;
+	    if(kor_idx==2) sharik_tr = SHARIK_RED_TR3;
 
-	    kor_count[paramInt]++;
+	    kor_count[kor_idx]++;
 	    // The bottom of the new balloon sits 100 px above the basket's top middle.
-	    final Sprite sharik_spr = new Sprite(korzina_spr[paramInt].getX()+100-(SHARIK_RED_TR1.getWidth()/2),korzina_spr[paramInt].getY()-100-SHARIK_RED_TR1.getHeight(), kor_tr);
+	    final Sprite sharik_spr = new Sprite(korzina_spr[kor_idx].getX()+100-(SHARIK_RED_TR1.getWidth()/2),korzina_spr[kor_idx].getY()-100-SHARIK_RED_TR1.getHeight(), sharik_tr);
 
 	    
 	    final Vector2[] sharik_vect = {
@@ -471,8 +471,8 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	        	// the basket's top middle, converted to the balloon's local space. This overwrites
 	        	// the placeholder line end points on every physics step.
 	        	shar_line.setPosition(31, 68, 
-	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[paramInt].getX()+100, korzina_spr[paramInt].getY())[0],
-	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[paramInt].getX()+100, korzina_spr[paramInt].getY())[1]);
+	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[kor_idx].getX()+100, korzina_spr[kor_idx].getY())[0],
+	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[kor_idx].getX()+100, korzina_spr[kor_idx].getY())[1]);
         	}
         });
 	    
@@ -484,12 +484,12 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		    // Balloon anchor is its bottom centre, and basket anchor is its top middle, both in
 		    // metres.
 		    Vector2 anchorA = new Vector2((sharik_spr.getX()+SHARIK_W/2)/32.0f, (sharik_spr.getY()+SHARIK_H)/32.0f); 
-		    Vector2 anchorB = new Vector2((korzina_spr[paramInt].getX()+100)/32.0f, (korzina_spr[paramInt].getY())/32.0f);
+		    Vector2 anchorB = new Vector2((korzina_spr[kor_idx].getX()+100)/32.0f, (korzina_spr[kor_idx].getY())/32.0f);
 		    
-		    distJointDef.initialize(sharik_body, kor_body[paramInt], anchorA, anchorB);
+		    distJointDef.initialize(sharik_body, kor_body[kor_idx], anchorA, anchorB);
 		    // kor_count already includes this balloon, so the 4th string is 1+1.2 = 2.2 m, about
 		    // 70 px. Later balloons float higher.
-		    distJointDef.length = 1.0f + 0.3f* kor_count[paramInt];
+		    distJointDef.length = 1.0f + 0.3f* kor_count[kor_idx];
 		    distJointDef.collideConnected = false;
 		    distJointDef.frequencyHz = 4;
 		    distJointDef.dampingRatio = 0.5f;
@@ -498,7 +498,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
     
 	}
 	
-	void remove_baloon(final Sprite sharik_spr){
+	void remove_balloon(final Sprite sharik_spr){
 		// The basket is identified only by texture region identity. The plus sprite uses
 		// SHARIK_RED_ADD_TR and so never matches.
 		if(sharik_spr.getTextureRegion() == SHARIK_RED_TR1 || sharik_spr.getTextureRegion() == SHARIK_RED_TR2||sharik_spr.getTextureRegion() == SHARIK_RED_TR3){
@@ -520,10 +520,10 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		Digits4kidsActivity.PlaySound(GfxAssets.SOUND_SHAR_LOPNUL,1);
     	
 		// The body is destroyed together with the balloon, so its distance joint goes as well.
-		final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sharik_spr);
+		final PhysicsConnector sharikPhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sharik_spr);
 		
-    	mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-        mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+    	mPhysicsWorld.unregisterPhysicsConnector(sharikPhysicsConnector);
+        mPhysicsWorld.destroyBody(sharikPhysicsConnector.getBody());
 
       	unregisterTouchArea(sharik_spr);
     	detachChild(sharik_spr);
@@ -540,7 +540,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		lev_succ = true;
     	// After a win all input is shut off, so counts cannot change while the success frame is
     	// shown.
-    	unregisterTouchArea(this.add_ballon_move_spr);			
+    	unregisterTouchArea(this.add_balloon_move_spr);			
     	unregisterTouchArea(this.kor_rect[0]);			
     	unregisterTouchArea(this.kor_rect[1]);			
     	unregisterTouchArea(this.kor_rect[2]);	
@@ -564,8 +564,8 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		// A release anywhere without a drop on a basket returns the plus balloon to its corner and
 		// disarms the drop zones.
 		if(pSceneTouchEvent.isActionUp()&&plus_is_down){
-        	add_ballon_move_spr.setPosition(1150, 670);
-        	add_ballon_move_spr.setScale(1.5f);
+        	add_balloon_move_spr.setPosition(1150, 670);
+        	add_balloon_move_spr.setScale(1.5f);
     		plus_is_down=false;
 	    	unregisterTouchArea(kor_rect[0]);			
 	    	unregisterTouchArea(kor_rect[1]);			
@@ -582,25 +582,25 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 
 		
 	    // Balloons are popped on touch down. The cast filters out non-sprite areas, and
-	    // remove_baloon ignores sprites that are not balloons.
+	    // remove_balloon ignores sprites that are not balloons.
 	    if(pSceneTouchEvent.isActionDown()&&!lev_succ){
 	    	
 	    	g_tmp1++;
-	        Sprite startSprite = null;
-	    	boolean is_case = false;
+	        Sprite touched_spr = null;
+	    	boolean is_cast = false;
 	    	try{
-	    		startSprite = (Sprite)pTouchArea;
-	    		is_case = true;
+	    		touched_spr = (Sprite)pTouchArea;
+	    		is_cast = true;
 	    	}
 	        catch (ClassCastException e) {}
 
-            if(startSprite==null){
+            if(touched_spr==null){
 	            g_tmp_str = null;
             }
             else{
-                g_tmp_str = startSprite.toString();
+                g_tmp_str = touched_spr.toString();
             }		    	
-    		if(is_case) remove_baloon((Sprite)pTouchArea);			
+    		if(is_cast) remove_balloon((Sprite)pTouchArea);			
 			
 	    	
 

@@ -84,7 +84,7 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 		for (int i=0;i<FINFRAMES;i++)
 			fin_arr[i]=100;
 		
-		Sprite ice_spr = new Sprite(0,0, mTPackLib.get(0).get(STAIRS_BACK_ID));			
+		Sprite stairs_back_spr = new Sprite(0,0, mTPackLib.get(0).get(STAIRS_BACK_ID));			
 		Sprite sky_spr = new Sprite(130,150, mTPackLib.get(0).get(SKY_ID));			
 		apple_spr = new Sprite(1100,93, mTPackLib.get(0).get(APPLE_ID));	
 		
@@ -109,7 +109,7 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 		attachChild(tree2);
 		attachChild(tree1);
 
-		attachChild(ice_spr);
+		attachChild(stairs_back_spr);
 		attachChild(lustra_shadow);
 		attachChild(lustra);
 		

@@ -45,10 +45,10 @@ public class StolbikLevel extends Levele_class{
 	boolean _is_touch=false;
 	boolean _is_start_but_down=false;
 	
-	byte succes_1_5=0;
-	byte succes_5_1=0;
-	int succes_1_5_cnt=0;
-	int succes_5_1_cnt=0;
+	byte success_1_5=0;
+	byte success_5_1=0;
+	int success_1_5_cnt=0;
+	int success_5_1_cnt=0;
 	
 	int start_cnt=48;  //запуск 2 сек
 
@@ -64,10 +64,10 @@ public class StolbikLevel extends Levele_class{
 		
 		_is_level_started=false;
 		_is_touch=false;
-		succes_1_5=0;
-		succes_5_1=0;
-		succes_1_5_cnt=0;
-		succes_5_1_cnt=0;
+		success_1_5=0;
+		success_5_1=0;
+		success_1_5_cnt=0;
+		success_5_1_cnt=0;
 		
 	}
 	
@@ -160,25 +160,25 @@ public class StolbikLevel extends Levele_class{
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
     	// These four static bodies keep the cubes on screen. They stay hidden and only block the
     	// cubes.
-    	final Shape ceiling = new Rectangle(0, 737, 1280, 63);
-    	final Shape ground = new Rectangle(0, 0, 1280, 2);
+    	final Shape ground = new Rectangle(0, 737, 1280, 63);
+    	final Shape ceiling = new Rectangle(0, 0, 1280, 2);
         final Shape left = new Rectangle(0, 0, 2, 800);
         final Shape right = new Rectangle(1278, 0, 2, 800);
-        ceiling.setColor(0, 0, 0);
+        ground.setColor(0, 0, 0);
         final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(1, 0, 1);
-        PhysicsFactory.createBoxBody(mPhysicsWorld, ceiling, BodyType.StaticBody, wallFixtureDef);
         PhysicsFactory.createBoxBody(mPhysicsWorld, ground, BodyType.StaticBody, wallFixtureDef);
+        PhysicsFactory.createBoxBody(mPhysicsWorld, ceiling, BodyType.StaticBody, wallFixtureDef);
         PhysicsFactory.createBoxBody(mPhysicsWorld, left, BodyType.StaticBody, wallFixtureDef);
         PhysicsFactory.createBoxBody(mPhysicsWorld, right, BodyType.StaticBody, wallFixtureDef);
         attachChild(new Sprite(0,0,  mTPackLib.get(0).get(STOLBIK_BACK3_ID)));
         
-        ceiling.setVisible(false);
         ground.setVisible(false);
+        ceiling.setVisible(false);
         left.setVisible(false);
         right.setVisible(false);
         
-        attachChild(ceiling);
         attachChild(ground);
+        attachChild(ceiling);
         attachChild(left);
         attachChild(right);
 
@@ -250,8 +250,8 @@ public class StolbikLevel extends Levele_class{
 	        	// No check runs while a cube is held or during the first 48 ticks.
 	        	if (!_is_touch && start_cnt==0){
 	        		
-	        		byte succes_1_5t=0;
-	        		byte succes_5_1t=0;
+	        		byte success_1_5t=0;
+	        		byte success_5_1t=0;
 	        		
 		        	for (int i=0;i<CUBES_TOTAL_NUM;i++){
 	        			
@@ -261,39 +261,39 @@ public class StolbikLevel extends Levele_class{
 		        			// Cube i sits in row i when its centre is inside that row's band. For
 		        			// i=0 the band is 637..737 px and for i=4 it is 237..337; the reversed
 		        			// order gives i=0 the band 237..337.
-		        			float bot_1_10 = 737-(i+1)*BOX_SIZE;
-		        			float bot_5_10 = 737-(CUBES_TOTAL_NUM-i)*BOX_SIZE;
-		        			float top_5_10 = (bot_5_10+BOX_SIZE);	                	
+		        			float bot_1_5 = 737-(i+1)*BOX_SIZE;
+		        			float bot_5_1 = 737-(CUBES_TOTAL_NUM-i)*BOX_SIZE;
+		        			float top_5_1 = (bot_5_1+BOX_SIZE);	                	
 		        			float y = cubes[i].getPosition().y*32f;
 			    						    		  		
 		        			// Bit i marks cube i as placed, so 31 (binary 11111) means all five
 		        			// cubes are in order.
-		        			if ((y > bot_1_10) && (y< (bot_1_10+BOX_SIZE))) succes_1_5t+=(1 << i); 	                	
-			    		    if ((y > bot_5_10) && (y< top_5_10)) succes_5_1t+=(1 << i); 			    		  
+		        			if ((y > bot_1_5) && (y< (bot_1_5+BOX_SIZE))) success_1_5t+=(1 << i); 	                	
+			    		    if ((y > bot_5_1) && (y< top_5_1)) success_5_1t+=(1 << i); 			    		  
 	        			}
 		        	}
 		        	
-		        	succes_1_5=succes_1_5t;
-		        	succes_5_1=succes_5_1t;
+		        	success_1_5=success_1_5t;
+		        	success_5_1=success_5_1t;
 		        	
-		        	if(succes_1_5==31){
-		        		succes_1_5_cnt++;
+		        	if(success_1_5==31){
+		        		success_1_5_cnt++;
 		        		// The order must hold for 13 ticks in a row, about 0.54 s at 24 ticks per
 		        		// second, before the level completes.
-		        		if (succes_1_5_cnt>12){
-		        			succes_1_5_cnt=13;
+		        		if (success_1_5_cnt>12){
+		        			success_1_5_cnt=13;
 		        			unregisterUpdateHandler(pTimerHandler);
 		    				level_complete();
 		        		}
-		        	} else succes_1_5_cnt=0;
-		        	if(succes_5_1==31){
-		        		succes_5_1_cnt++;
-		        		if (succes_5_1_cnt>12){
-		        			succes_5_1_cnt=13;
+		        	} else success_1_5_cnt=0;
+		        	if(success_5_1==31){
+		        		success_5_1_cnt++;
+		        		if (success_5_1_cnt>12){
+		        			success_5_1_cnt=13;
 		        			unregisterUpdateHandler(pTimerHandler);
 		    				level_complete();
 		        		}
-		        	} else succes_5_1_cnt=0;
+		        	} else success_5_1_cnt=0;
 	        	}
 	        }}));
 		

@@ -370,7 +370,7 @@ public class TrainLevel     extends Levele_class
 	}
 	
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if (pSceneTouchEvent.isActionMove()) {
 			// The held block follows the finger, centred on the touch point.
 			if (_is_down_idx>=0)	

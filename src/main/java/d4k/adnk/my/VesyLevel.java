@@ -117,17 +117,17 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
                             vesy[i].setScale(myscale);
 
                             //определяем крайнее пустое место и устанавливаем
-                            int full_li1_size=0;
+                            int free_slot=0;
                             for (int j=0;j<2;j++) {
                                 if (List1[j]==-1) {
-                                    full_li1_size=j;
+                                    free_slot=j;
                                     List1[j]=i;
                                     break;
                                 }
                             }
                             // Slot 0 sits at x 0 and slot 1 at 69*0.91 ≈ 62.8, so two weights fit
                             // side by side in the 127-wide pan.
-                            vesy[i].setPosition( full_li1_size*69*myscale, 53 );
+                            vesy[i].setPosition( free_slot*69*myscale, 53 );
                             List1_size++;
                             // Clearing the hold flag here keeps onSceneTouchEvent from sending the
                             // weight back to the tray.
@@ -159,15 +159,15 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
                             vesy[i].setScale(myscale);
 
                             //определяем крайнее пустое место и устанавливаем
-                            int full_li1_size=0;
+                            int free_slot=0;
                             for (int j=0;j<2;j++) {
                                 if (List2[j]==-1) {
-                                    full_li1_size=j;
+                                    free_slot=j;
                                     List2[j]=i;
                                     break;
                                 }
                             }
-                            vesy[i].setPosition( full_li1_size*69*myscale, 53 );
+                            vesy[i].setPosition( free_slot*69*myscale, 53 );
                             List2_size++;
                             vesy_is_down[i]=false;
                             vesyrotate(1);
@@ -196,15 +196,15 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
                             vesy[i].setScale(myscale);
 
                             //определяем крайнее пустое место и устанавливаем
-                            int full_li1_size=0;
+                            int free_slot=0;
                             for (int j=0;j<2;j++) {
                                 if (List3[j]==-1) {
-                                    full_li1_size=j;
+                                    free_slot=j;
                                     List3[j]=i;
                                     break;
                                 }
                             }
-                            vesy[i].setPosition( full_li1_size*69*myscale, 53 );
+                            vesy[i].setPosition( free_slot*69*myscale, 53 );
                             List3_size++;
                             vesy_is_down[i]=false;
                             vesyrotate(2);
@@ -568,14 +568,14 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
         Digits4kidsActivity.changeMusic(GfxAssets.MUSIC_TEMPLE);
     }
 
-    void vesyrotate(int if_vesyrot) {
+    void vesyrotate(int pan_idx) {
         int t1[]=new int[2];
         int zad_ves_tmp;
         //-23...23=46 градусов, 46/18=2.5555..
 
-        if (if_vesyrot==0) {t1=List1;zad_ves_tmp=zad_ves[0]+1;}
-        else if (if_vesyrot==1) {t1=List2;zad_ves_tmp=zad_ves[1]+1;}
-        else if (if_vesyrot==2) {t1=List3;zad_ves_tmp=zad_ves[2]+1;}
+        if (pan_idx==0) {t1=List1;zad_ves_tmp=zad_ves[0]+1;}
+        else if (pan_idx==1) {t1=List2;zad_ves_tmp=zad_ves[1]+1;}
+        else if (pan_idx==2) {t1=List3;zad_ves_tmp=zad_ves[2]+1;}
         else zad_ves_tmp=0;
 
         //result=-1, если на шталике нет весов
@@ -591,7 +591,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
         float dg=-MAX_ROT;
         //вычисление поворота (только если шталики заняты,иначе -23- это назад)
         if (result>=0) {dg=2.5555555f * ( (float)result-(float)zad_ves_tmp );}
-        dg_result[if_vesyrot]=dg;
+        dg_result[pan_idx]=dg;
     }
 
     @Override

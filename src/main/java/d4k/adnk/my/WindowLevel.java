@@ -261,15 +261,15 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 				// gives idx 5, a window at (370, 582) and its rectangle at (455, 762).
 				final int tmpi = idx++;
 				int t = 270;
-				float posx = t * j;
-				float posy = 206 * k;
+				float col_x = t * j;
+				float row_y = 206 * k;
 
-				Rectangle rectt = new Rectangle(185 + posx, 350 + posy, 106, 25);
-				rectt.setColor(0.2f, 0.2f, 0.2f);
+				Rectangle rect = new Rectangle(185 + col_x, 350 + row_y, 106, 25);
+				rect.setColor(0.2f, 0.2f, 0.2f);
 
 				// --digits sprites and window sprites
 				digits_spr[tmpi] = new Sprite(40, 40, this.mTPackLib.get(0).get(this.id_arr[this.numbers[tmpi]]));
-				window_spr[tmpi] = new AnimatedSprite(100 + posx, 170 + posy, GfxAssets.getTiled(this.mTPackLib.get(0).get(WIND_ID), 7, 4)) {
+				window_spr[tmpi] = new AnimatedSprite(100 + col_x, 170 + row_y, GfxAssets.getTiled(this.mTPackLib.get(0).get(WIND_ID), 7, 4)) {
 					@Override
 					public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
@@ -329,7 +329,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 						return false; // not handled
 					}
 				};
-				attachChild(rectt);
+				attachChild(rect);
 				window_spr[tmpi].stopAnimation(0); //--сразу остановим анимы
 				attachChild(window_spr[tmpi]);
 				registerTouchArea(window_spr[tmpi]);
@@ -344,7 +344,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 		for (int i = 0; i < DIG4_ID + 2; i++) {
 			this.dSprite.add(digits_spr[i]);
 		}
-	}// iniiit eof
+	}// InitAll eof
 	
 	//------------------------------------------------------------------------------------------
 	void showDigit(final int idx){
@@ -465,7 +465,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 
 	//------------------------------------------------------------------------------------------
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		// A release that reaches the scene clears every pressed flag, so it cannot later complete
 		// a tap.
 		if (pSceneTouchEvent.isActionUp()) {

@@ -396,19 +396,19 @@ public class lift extends Levele_class
 	    	    		lift.this.hide_tablo();
 	    	    		
 	    	    		float result_y = 0;
-	    	    		float plx = -4;
+	    	    		float step_y = -4;
 	    	    		
 	    	    		if(floor_num == 0)
 	    	    		{
 	    	    			result_y = LULKA_Y_POS;
-	    	    			plx = 4;
+	    	    			step_y = 4;
 	    	    		}
 	    	    		else if(floor_num == 1)
 	    	    		{
 	    	    			// Car stops per floor, stacked from LULKA_Y_POS 550: floor 1 at 494,
 	    	    			// floor 2 at 347 (494 - 147), floor 3 at 206, floor 4 at 58.
 	    	    			result_y = LULKA_Y_POS - 56;
-	    	    			plx = -2;
+	    	    			step_y = -2;
 	    	    		}
 	    	    		else if(floor_num == 2)
 	    	    		{
@@ -421,16 +421,16 @@ public class lift extends Levele_class
 	    	    		else if(floor_num == 4)
 	    	    		{
 	    	    			result_y = LULKA_Y_POS - 56 - 147 - 141 - 148;
-	    	    			plx = -5;
+	    	    			step_y = -5;
 	    	    		}
 	    	    		else
 	    	    		{
 	    	    			// Any floor outside 0..4 gets no movement at all.
-	    	    			plx = 0;
+	    	    			step_y = 0;
 	    	    		}
 	    	    		
 	    	    		final float resultY = result_y;
-	    	    		final float dy = plx;
+	    	    		final float dy = step_y;
 	    	    		final int final_floor_num = floor_num;
 	    	    		//registerUpdateHandler FOR moove chud
 	    	    		lift.this.registerUpdateHandler(new TimerHandler(1/24f, true, new ITimerCallback() 

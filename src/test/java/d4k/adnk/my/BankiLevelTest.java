@@ -20,7 +20,7 @@ public class BankiLevelTest extends GameTest {
         assertJarsOnTheirCircles(lev);
         tapEntity(lev.menu_but);
         tapEntity(Digits4kidsActivity.mMenuScene.but2);
-        assertFalse(lev.coml_ramka_spr.hasParent());
+        assertFalse(lev.compl_ramka_spr.hasParent());
         fill(lev, false);
         assertSuccessSequence();
         assertJarsOnTheirCircles(lev);
@@ -51,7 +51,7 @@ public class BankiLevelTest extends GameTest {
 
     private static void assertJarsOnTheirCircles(BankiLevel lev) {
         for (int i = 0; i < 9; i++) {
-            int k = lev.exept_arr[i];
+            int k = lev.except_arr[i];
             assertSame(lev.circle_sprite[k], lev.banka[lev.num_arr[k]].getParent());
         }
     }

@@ -94,8 +94,8 @@ public abstract class GameTest {
     /** The success frame shrinks in without the prize, then the prize and the continue button come. */
     protected void assertSuccessSequence() {
         Levele_class lev = level();
-        until(() -> lev.coml_ramka_spr.hasParent(), 30);
-        assertTrue(lev.coml_ramka_spr.getScaleX() > 1.5f);
+        until(() -> lev.compl_ramka_spr.hasParent(), 30);
+        assertTrue(lev.compl_ramka_spr.getScaleX() > 1.5f);
         assertFalse(lev.prize_spr.hasParent());
         wait(3f);
         assertTrue(lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
@@ -106,7 +106,7 @@ public abstract class GameTest {
         Levele_class lev = level();
         wait(3f);
         assertTrue(played().contains("music vict1.ogg"));
-        assertTrue(lev.coml_ramka_spr.hasParent() && lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
+        assertTrue(lev.compl_ramka_spr.hasParent() && lev.prize_spr.hasParent() && lev.dalee_but.hasParent());
         tapEntity(lev.dalee_but);
         assertNull(level());
         assertSame(Digits4kidsActivity.mySelect_level_scene, scene());

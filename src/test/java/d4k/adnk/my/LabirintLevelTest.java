@@ -26,7 +26,7 @@ public class LabirintLevelTest extends GameTest {
             until(() -> !lev.ship_is_floating, 10);
         }
         tapEntity(lev.planet);
-        until(() -> lev.coml_ramka_spr.hasParent(), 30);
+        until(() -> lev.compl_ramka_spr.hasParent(), 30);
         assertWonAndContinue(1);
     }
 

@@ -24,7 +24,7 @@ public class LiftLevelTest extends GameTest {
             }
             tapEntity(button(lev, lev.ask_num));
         }
-        until(() -> lev.coml_ramka_spr.hasParent(), 30);
+        until(() -> lev.compl_ramka_spr.hasParent(), 30);
         assertWonAndContinue(0);
     }
 

@@ -15,7 +15,7 @@ public class PyramidLevelTest extends GameTest {
         assertSuccessSequence();
         tapEntity(lev.menu_but);
         tapEntity(Digits4kidsActivity.mMenuScene.but2);
-        assertFalse(lev.coml_ramka_spr.hasParent());
+        assertFalse(lev.compl_ramka_spr.hasParent());
         sort(lev);
         assertSuccessSequence();
         assertWonAndContinue(2);

@@ -28,7 +28,7 @@ public class SharyLevelTest extends GameTest {
                     break;
                 }
                 if (lev.kor_count[b] < target[b]) {
-                    float[] from = screenCentre(lev.add_ballon_move_spr), to = screenCentre(lev.kor_rect[b]);
+                    float[] from = screenCentre(lev.add_balloon_move_spr), to = screenCentre(lev.kor_rect[b]);
                     drag(from[0], from[1], to[0], to[1]);
                     break;
                 }
