@@ -125,7 +125,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 			  tempi=(int) Math.round((Math.random()*8.0f));
 			  if (!used_digs[tempi]){
 				  used_digs[tempi]=true;
-				  arr_dig_n[i]=(byte) tempi;
+				  arr_dig_n[i]=tempi;
 				  cont1=true;
 			  }
 		  }
@@ -262,15 +262,15 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		  // (-18, -39) undoes the +18, +39 offset used when the circle was dropped, so the jar
 		  // keeps its place relative to the circle.
 		  banka[i].setPosition(-18, -39);
-		  circle_sprite[(int)except_arr[i]].attachChild(banka[num_arr[except_arr[i]]]);
+		  circle_sprite[except_arr[i]].attachChild(banka[num_arr[except_arr[i]]]);
 	  }
 	  // 0.6981317007977318 rad = 40 degrees between neighbouring circles
 	  TimerHandler th1=new TimerHandler(1f/24f, true, new ITimerCallback() {
           @Override
           public void onTimePassed(final TimerHandler pTimerHandler) {
         	  for (byte i=0; i<9; i++){
-        		  circle_sprite[except_arr[i]].setPosition((float)(640+Math.sin(fsh+(float)(i)*0.6981317007977318)*200f)-60f, (float)(400+Math.cos(fsh+(float)(i)*0.6981317007977318)*200f)-60f);
-        		  circle_sprite[except_arr[i]].setRotation((float)(Math.sin(fsh+(float)(i)*0.6981317007977318)*360f));
+        		  circle_sprite[except_arr[i]].setPosition((float)(640+Math.sin(fsh+i*0.6981317007977318)*200f)-60f, (float)(400+Math.cos(fsh+i*0.6981317007977318)*200f)-60f);
+        		  circle_sprite[except_arr[i]].setRotation((float)(Math.sin(fsh+i*0.6981317007977318)*360f));
         	  }
         	  // 0.02 rad per tick at 24 ticks per second; a full turn takes about 13 s.
         	  fsh+=0.02f;
@@ -334,8 +334,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
 		  // matching circle.
 		  if (idx>=41) tempi=arr_dig_n[idx-41];
 		  num_arr[idx]=tempi;
-		  Sprite sp1=new Sprite(0, 0, mTPackLib.get(0).get(digs_tx_id_arr[tempi]));
-		  circle_sprite[idx].attachChild(sp1);
+		  circle_sprite[idx].attachChild(new Sprite(0, 0, mTPackLib.get(0).get(digs_tx_id_arr[tempi])));
 	  	  circle_body[idx] = PhysicsFactory.createCircleBody(this.mPhysicsWorld, circle_sprite[idx], BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
 	  	  this.attachChild(circle_sprite[idx]);
 		  this.PhysicsConnector_arr[idx] = new PhysicsConnector(circle_sprite[idx], circle_body[idx], true, true);
@@ -348,9 +347,7 @@ public class BankiLevel extends Levele_class implements Scene.IOnSceneTouchListe
   public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 	  if (pSceneTouchEvent.isActionMove()){
 		  if (_is_down<0) return false;
-		  float f1=pSceneTouchEvent.getX();
-		  float f2=pSceneTouchEvent.getY();
-		  refr_pos(_is_down, f1, f2);
+		  refr_pos(_is_down, pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 	  } else if (pSceneTouchEvent.isActionUp()){
 		  if (_is_down<0) return false;
 		  

@@ -754,9 +754,7 @@ public class Digits4kidsActivity extends BaseGameActivity {
 
     void complain_spec(String message) {
 
-        String msg = getResources().getString(R.string.error_str) + message;
-
-        alert_spec(msg);
+        alert_spec(getResources().getString(R.string.error_str) + message);
     }
     void alert_spec(final String message) {
 

@@ -171,8 +171,7 @@ public class LabirintLevel extends Levele_class {
 		// as 1..5.
 		arr_num = (int) Math.round(Math.random() * 6);
 
-		Sprite back_spr = new Sprite(0, 0, mTPackLib.get(0).get(BACK1_ID));
-		attachChild(back_spr);
+		attachChild(new Sprite(0, 0, mTPackLib.get(0).get(BACK1_ID)));
 
 		Sprite star1 = new Sprite(100, 100, mTPackLib.get(0).get(STAR_ID));
 		attachChild(star1);
@@ -383,7 +382,7 @@ public class LabirintLevel extends Levele_class {
 						planet_rot = 0;
 					}
 					planet.setRotation((float) (Math.cos(planet_rot)*20));
-					arrow_spr.setPosition((float) (920 + Math.cos((float)(planet_rot*8))*10), 100);
+					arrow_spr.setPosition((float) (920 + Math.cos(planet_rot*8)*10), 100);
 				}
 			}
 		}));

@@ -31,7 +31,6 @@ import org.anddev.andengine.extension.texturepacker.opengl.texture.util.texturep
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.buffer.BufferObjectManager;
 import org.anddev.andengine.opengl.texture.ITexture;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.Debug;
 
 public class Levele_class extends MainScene
@@ -186,8 +185,7 @@ public class Levele_class extends MainScene
 			// each pack before UnLoadT, because LoadT only allocates it with zeros.
 			for(int j=0;j<=max_tr[i];j++)
 			{
-				TextureRegion mTextureRegion_j    = mTPackLib.get(i).get(j);
-                BufferObjectManager.getActiveInstance().unloadBufferObject(mTextureRegion_j.getTextureBuffer());
+                BufferObjectManager.getActiveInstance().unloadBufferObject(mTPackLib.get(i).get(j).getTextureBuffer());
 			}
 			
 			Digits4kidsActivity.mEngine.getTextureManager().unloadTexture(mSheetT_List.get(i));
@@ -420,16 +418,16 @@ public class Levele_class extends MainScene
 				// Leg slopes: leg 0 moves right with dy = 18*-175/945 ≈ -3.33. Leg 1 moves down
 				// with dx = 18*110/568 ≈ 3.49. Leg 2 moves left with dy = -18*165/-923 ≈ 3.22. Leg
 				// 3 moves up with dx = -18*132/558 ≈ -4.26.
-				x_pos[0]=105;y_pos[0]=207;dx[0]=18;dy[0]=(float)dx[0]*(-175.f)/(2047.f-1102.f);
+				x_pos[0]=105;y_pos[0]=207;dx[0]=18;dy[0]=dx[0]*(-175.f)/(2047.f-1102.f);
 				
 				part_state[1]=1;
-				x_pos[1]=1050;y_pos[1]=32;dy[1]=18;dx[1]=(float)dy[1]*(1364.f-1254.f)/(2115.f-1547.f);
+				x_pos[1]=1050;y_pos[1]=32;dy[1]=18;dx[1]=dy[1]*(1364.f-1254.f)/(2115.f-1547.f);
 				
 				part_state[2]=2;
-				x_pos[2]=1160; y_pos[2]=600;dx[2]=-18;dy[2]=(float)dx[2]*(165.f)/(1660.f-2583.f);
+				x_pos[2]=1160; y_pos[2]=600;dx[2]=-18;dy[2]=dx[2]*(165.f)/(1660.f-2583.f);
 				
 				part_state[3]=3;
-				x_pos[3]=237;y_pos[3]=805-40;dy[3]= -18;dx[3]=(float)dy[3]*(132.f)/(558.f);
+				x_pos[3]=237;y_pos[3]=805-40;dy[3]= -18;dx[3]=dy[3]*(132.f)/(558.f);
 				
 				
 				// Moves each emitter 18 px along its leg 12 times a second, and only while
@@ -449,7 +447,7 @@ public class Levele_class extends MainScene
 									if(x_pos[i]>=1050)
 									{
 										part_state[i]=1;
-										x_pos[i]=1050;y_pos[i]=32;dy[i]=18;dx[i]=(float)dy[i]*(1364.f-1254.f)/(2115.f-1547.f);
+										x_pos[i]=1050;y_pos[i]=32;dy[i]=18;dx[i]=dy[i]*(1364.f-1254.f)/(2115.f-1547.f);
 									}
 									else
 									{
@@ -462,7 +460,7 @@ public class Levele_class extends MainScene
 									if(y_pos[i]>=600)
 									{
 										part_state[i]=2;
-										x_pos[i]=1160; y_pos[i]=600;dx[i]=-18;dy[i]=(float)dx[i]*(165.f)/(1660.f-2583.f);
+										x_pos[i]=1160; y_pos[i]=600;dx[i]=-18;dy[i]=dx[i]*(165.f)/(1660.f-2583.f);
 									}
 									else
 									{
@@ -476,7 +474,7 @@ public class Levele_class extends MainScene
 									if(x_pos[i]<=237)
 									{
 										part_state[i]=3;
-										x_pos[i]=237;y_pos[i]=805-40;dy[i]= -18;dx[i]=(float)dy[i]*(132.f)/(558.f);
+										x_pos[i]=237;y_pos[i]=805-40;dy[i]= -18;dx[i]=dy[i]*(132.f)/(558.f);
 									}
 									else
 									{
@@ -490,7 +488,7 @@ public class Levele_class extends MainScene
 									if(y_pos[i]<=207)
 									{
 										part_state[i]=0;
-										x_pos[i]=105;y_pos[i]=207;dx[i]=18;dy[i]=(float)dx[i]*(-175.f)/(2047.f-1102.f);
+										x_pos[i]=105;y_pos[i]=207;dx[i]=18;dy[i]=dx[i]*(-175.f)/(2047.f-1102.f);
 									}
 									else
 									{
@@ -515,12 +513,11 @@ public class Levele_class extends MainScene
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler)
 			{
-				double cc_f=0.05;
 
 				if(succ_state==0)
 				{
 					
-					 succ_scale_cnt-=cc_f;
+					 succ_scale_cnt-=0.05;
 
 					if(succ_scale_cnt<=1)
 					{
@@ -561,8 +558,7 @@ public class Levele_class extends MainScene
 				{
 					if(succ_state==1)
 					{
-						cc_f=0.3;
-						succ_scale_cnt-=cc_f;
+						succ_scale_cnt-=0.3;
 						if(succ_scale_cnt<=1)
 						{
 							prize_spr.setScale(1);

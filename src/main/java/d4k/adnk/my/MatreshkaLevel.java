@@ -73,7 +73,6 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 		{
 			boolean found = false;
 			byte dig=0;
-			int ix = i;
 			// pick a random free slot for this doll
 			while(!found)
 			{
@@ -99,7 +98,7 @@ public class MatreshkaLevel extends Levele_class  implements Scene.IOnSceneTouch
 			final int index = i;
 			
 			// base layer
-			mat_m1[dig] = new Sprite(50 + ix*200, 160, this.mTPackLib.get(0).get(MATRESHKA_M1_ID))
+			mat_m1[dig] = new Sprite(50 + i*200, 160, this.mTPackLib.get(0).get(MATRESHKA_M1_ID))
 			{
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, 

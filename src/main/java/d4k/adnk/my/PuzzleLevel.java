@@ -454,8 +454,8 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 					// The figures sit on a circle of radius 200 around (640, 400), spaced 2π /
 					// all_num apart, which is 60° for six figures. The -60 offsets place each
 					// sprite by its centre.
-					figure_spr[i].setPosition((float) (R * Math.sin(fsh + 2 * Math.PI / (float) all_num * (float) i) + 640) - 60,
-							(float) (R * Math.cos(fsh + 2 * Math.PI / (float) all_num * (float) i) + 400) - 60);
+					figure_spr[i].setPosition((float) (R * Math.sin(fsh + 2 * Math.PI / all_num * i) + 640) - 60,
+							(float) (R * Math.cos(fsh + 2 * Math.PI / all_num * i) + 400) - 60);
 				}
 
 				fsh = fsh + 0.02f;
@@ -492,8 +492,8 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if (pSceneTouchEvent.isActionMove() && _is_down) {
 			// This keeps the held piece centred under the finger.
-			pieces[cur_idx].setPosition(pSceneTouchEvent.getX() - pieces[cur_idx].getWidth() / (float) 2, pSceneTouchEvent.getY()
-					- pieces[cur_idx].getHeight() / (float) 2);
+			pieces[cur_idx].setPosition(pSceneTouchEvent.getX() - pieces[cur_idx].getWidth() / 2, pSceneTouchEvent.getY()
+					- pieces[cur_idx].getHeight() / 2);
 		} else
 			// dropped outside any cell: send the piece back home
 			if (pSceneTouchEvent.isActionUp() && _is_down) {

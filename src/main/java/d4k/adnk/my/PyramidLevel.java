@@ -159,7 +159,7 @@ public class  PyramidLevel extends Levele_class implements Scene.IOnSceneTouchLi
 			{
 				// This uses the scaled height so the 1.3x-stretched plank stays centred on the
 				// finger.
-				int finger_y=(int) (pSceneTouchEvent.getY()-((float)planka[l].getHeightScaled()/2));
+				int finger_y=(int) (pSceneTouchEvent.getY()-(planka[l].getHeightScaled()/2));
 				// Clamped to 0..8 so a drag past the edges still maps to a valid row.
 				int pos_now=(int) ((pSceneTouchEvent.getY()-30)/83);
 				if(pos_now<0)pos_now=0;

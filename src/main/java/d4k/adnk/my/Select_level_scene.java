@@ -696,8 +696,7 @@ int _is_down_idx=-1;
 				if(!_is_shifting && !_is_buying){ _is_shifting=true;
 				// The target page is read once here, so later page changes do not retarget a
 				// running slide. A call while shifting or buying does nothing.
-				final int tmp=current_page_idx;
-				 final float resultX0=((Digits4kidsActivity.MenuItemWidth*3+Digits4kidsActivity.MenuItemsDelay*3)*tmp);
+				 final float resultX0=((Digits4kidsActivity.MenuItemWidth*3+Digits4kidsActivity.MenuItemsDelay*3)*current_page_idx);
 					    this.registerUpdateHandler(new TimerHandler(1 / (48.0f), true, new ITimerCallback() {
 
 				

@@ -111,8 +111,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    // balloons float upward.
 	    mPhysicsWorld = new PhysicsWorld(new Vector2(0, -4.903325f), true);
 
-		final TextureRegion myTextureRegion = mTPackLib.get(0).get(SHARY_BACK1_ID);
-		attachChild(new Sprite(0, 0, myTextureRegion));
+		attachChild(new Sprite(0, 0, mTPackLib.get(0).get(SHARY_BACK1_ID)));
 	    
 	    
 	    help_spr = new Sprite(70, 30, mTPackLib.get(0).get(HELP_ID)) {

@@ -162,8 +162,7 @@ public class TrainLevel     extends Levele_class
 			back123_1_spr = new Sprite(-1280, 0,mTPackLib.get(LIST1).get(BACK3_ID));
 			back3_spr = new Sprite(-1280, 0,mTPackLib.get(LIST1).get(BACK3_ID));
 			// The child at -1280 makes back3_spr a strip twice the screen width for the slide-out.
-			Sprite tt_spr = new Sprite(-1280, 0,mTPackLib.get(LIST1).get(BACK3_ID));
-			back3_spr.attachChild(tt_spr);
+			back3_spr.attachChild(new Sprite(-1280, 0,mTPackLib.get(LIST1).get(BACK3_ID)));
 			back4_spr = new Sprite(560, 0,mTPackLib.get(LIST1).get(BACK4_ID));
 			back3_spr.attachChild(back4_spr);
 			this.attachChild(back3_spr);

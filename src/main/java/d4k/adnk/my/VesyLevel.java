@@ -590,7 +590,7 @@ public class VesyLevel extends Levele_class implements Scene.IOnSceneTouchListen
         // An empty pan goes back to -MAX_ROT, the starting tilt set in InitAll.
         float dg=-MAX_ROT;
         //вычисление поворота (только если шталики заняты,иначе -23- это назад)
-        if (result>=0) {dg=2.5555555f * ( (float)result-(float)zad_ves_tmp );}
+        if (result>=0) {dg=2.5555555f * ( (float)result-zad_ves_tmp );}
         dg_result[pan_idx]=dg;
     }
 

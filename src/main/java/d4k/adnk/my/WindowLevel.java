@@ -260,8 +260,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 				// Windows are numbered column by column, idx = j * 3 + k. Example: j = 1, k = 2
 				// gives idx 5, a window at (370, 582) and its rectangle at (455, 762).
 				final int tmpi = idx++;
-				int t = 270;
-				float col_x = t * j;
+				float col_x = 270 * j;
 				float row_y = 206 * k;
 
 				Rectangle rect = new Rectangle(185 + col_x, 350 + row_y, 106, 25);
@@ -369,7 +368,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 		is_anim = true;
 		close_anim_cnt = 5;
 
-		registerUpdateHandler(new TimerHandler((1.0f / (float) 24), true, new ITimerCallback() {
+		registerUpdateHandler(new TimerHandler((1.0f / 24), true, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -427,7 +426,7 @@ public class WindowLevel extends Levele_class implements Scene.IOnSceneTouchList
 							close_anim_cnt1 = 5;
 							close_anim_cnt2 = 5;
 
-							registerUpdateHandler(new TimerHandler((1.0f / (float) 24), true, new ITimerCallback() {
+							registerUpdateHandler(new TimerHandler((1.0f / 24), true, new ITimerCallback() {
 								@Override
 								public void onTimePassed(final TimerHandler pTimerHandler) {
 

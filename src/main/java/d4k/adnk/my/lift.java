@@ -431,7 +431,6 @@ public class lift extends Levele_class
 	    	    		
 	    	    		final float resultY = result_y;
 	    	    		final float dy = step_y;
-	    	    		final int final_floor_num = floor_num;
 	    	    		//registerUpdateHandler FOR moove chud
 	    	    		lift.this.registerUpdateHandler(new TimerHandler(1/24f, true, new ITimerCallback() 
 	    	    	    {
@@ -451,7 +450,7 @@ public class lift extends Levele_class
 	    	    	     		{
 	    	    	     			Digits4kidsActivity.StopSound(GfxAssets.SOUND_ENGINE);
 	    	    	     			
-	    	    	     			if(final_floor_num == 0)
+	    	    	     			if(floor_num == 0)
 	    	    	     			{
 	    	    	     				lift.this.unregisterUpdateHandler(pTimerHandler);
 	    	    	     				show_tablo();
@@ -459,10 +458,10 @@ public class lift extends Levele_class
 	    	    		     			
 	    	    		     			is_lifting = false;	
 	    	    	     			}
-	    	    	     			else if(final_floor_num == ask_num)
+	    	    	     			else if(floor_num == ask_num)
 	    	    	     			{
 	    	    	     				lift.this.unregisterUpdateHandler(pTimerHandler);
-	    	    	     				GoToPlace(final_floor_num);
+	    	    	     				GoToPlace(floor_num);
 	    	    	     			}
 	    	    	     			else
 	    	    	     			{
