@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class BankiLevelTest extends GameTest {
-    /** Issue 8: won, replayed from the pause menu and won again; each jar orbits with its own circle. */
+    /** Won, replayed from the pause menu and won again; each jar orbits with its own circle. */
     @Test
     public void rollingCirclesDroppedIntoTheirJarsWinAgainAfterReplay() {
         start();

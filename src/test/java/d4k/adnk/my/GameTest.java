@@ -173,7 +173,7 @@ public abstract class GameTest {
         tap(box + Digits4kidsActivity.MenuItemWidth / 2f, 400);
         wait(1f);
         if (level() == null) throw new AssertionError("level " + idx + " did not open");
-        Levele_class lev = level(); // issue 13: the level tracks the sprites it made, not nulls
+        Levele_class lev = level(); // The level tracks the sprites it made, not nulls
         for (List<?> tracked : List.of(lev.dSprite, lev.dAnimatedSprite, lev.dShape, lev.dParticle)) assertFalse(tracked.contains(null));
     }
 

@@ -19,7 +19,7 @@ public class MatreshkaLevelTest extends GameTest {
             move(to[0], to[1]);
             wait(0.6f);
             assertTrue(lev._is_open);
-            if (rank == 5) { // Issue 13: off the open receiver and back on while it closes
+            if (rank == 5) { // Off the open receiver and back on while it closes
                 move(from[0], from[1]);
                 wait(0.1f);
             }
@@ -27,7 +27,7 @@ public class MatreshkaLevelTest extends GameTest {
             release(to[0], to[1]);
             wait(1.2f);
             assertFalse(lev.mat_m1[rank].isVisible());
-            assertFalse(lev.unregisterTouchArea(lev.mat_m1[rank])); // issue 13: hidden, untouchable
+            assertFalse(lev.unregisterTouchArea(lev.mat_m1[rank])); // Hidden, untouchable
             if (rank == 5) { // the receiver closed once: its halves are back in place
                 assertEquals(160, lev.mat_m1[4].getY(), 0);
                 assertEquals(0, lev.mat_m2[4].getY(), 0);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class PuzzleLevelTest extends GameTest {
-    /** Issue 13: a tap on a filled cell beside its piece leaves the piece counted in the cell. */
+    /** A tap on a filled cell beside its piece leaves the piece counted in the cell. */
     @Test
     public void eachPieceDraggedToItsCellWinsTheLevel() {
         start();
@@ -16,7 +16,7 @@ public class PuzzleLevelTest extends GameTest {
         assertWonAndContinue(12);
     }
 
-    /** Issue 8: after a win and a replay from the pause menu, solving again ends the level again. */
+    /** After a win and a replay from the pause menu, solving again ends the level again. */
     @Test
     public void aReplayedPuzzleCanBeWonAgain() {
         start();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 
 public class PyramidLevelTest extends GameTest {
-    /** Issue 8: won, replayed from the pause menu and won again with the same success sequence. */
+    /** Won, replayed from the pause menu and won again with the same success sequence. */
     @Test
     public void planksDraggedIntoOrderOneToNineWinAgainAfterReplay() {
         start();

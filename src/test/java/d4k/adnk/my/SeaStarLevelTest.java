@@ -20,7 +20,7 @@ public class SeaStarLevelTest extends GameTest {
         assertWonAndContinue(8);
     }
 
-    /** Issue 8: after a win and a replay, the lines drawn again are seen (not left faded out). */
+    /** After a win and a replay, the lines drawn again are seen (not left faded out). */
     @Test
     public void aReplayDrawsVisibleLinesAndWinsAgain() {
         start();

@@ -35,7 +35,7 @@ public class SelectLevelTest extends GameTest {
         wait(1f);
         assertPage(select, 3);
 
-        tap(465, 400); // issue 13: the gap between two boxes loads nothing after drags over boxes
+        tap(465, 400); // The gap between two boxes loads nothing after drags over boxes
         assertFalse(select.loading_rect.isVisible());
         tap(140 + 350 + 150, 400);
         assertTrue(select.loading_rect.isVisible());

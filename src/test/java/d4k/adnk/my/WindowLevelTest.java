@@ -34,7 +34,7 @@ public class WindowLevelTest extends GameTest {
         assertWonAndContinue(9);
     }
 
-    /** Issue 7: a press on a window lifted elsewhere no longer makes a later lift over it a tap. */
+    /** A press on a window lifted elsewhere no longer makes a later lift over it a tap. */
     @Test
     public void aPressLiftedOffTheWindowIsNoTap() {
         start();
