@@ -231,7 +231,7 @@ public class Menu1 extends CameraScene implements Scene.IOnSceneTouchListener{
 			soundbut.setScale(1.0f);
 			
 			// A full tap on the background counts as item 0, the same as the first button.
-			if((_is_down==100))
+			if(_is_down==100)
 			{
 				sc.onMenuItemClicked(Digits4kidsActivity.MENU_PLAY);
 				_is_down = -1;

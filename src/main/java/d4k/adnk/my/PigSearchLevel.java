@@ -84,93 +84,93 @@ public class PigSearchLevel extends Levele_class
 				mTPackLib.get(PIG_LIST1).get(PIG_OVCA_ID), 4, 7));
 		// 7 x 6 = 42 tiles, numbered 0..41. The animate ranges in move_mini_pig rely on 41 being
 		// the last.
-		mini_pigp[0] = new AnimatedSprite(300, 460, GfxAssets.getTiled(
+		mini_pigp[ZA_TRAVOY] = new AnimatedSprite(300, 460, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(0);
+				move_mini_pig(ZA_TRAVOY);
 				return true;
 			};
 		};
-		mini_pigp[1] = new AnimatedSprite(430, 572, GfxAssets.getTiled(
+		mini_pigp[ZA_LUJEY] = new AnimatedSprite(430, 572, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(1);
+				move_mini_pig(ZA_LUJEY);
 				return true;
 			};
 		};
-		mini_pigp[2] = new AnimatedSprite(660, 525, GfxAssets.getTiled(
+		mini_pigp[ZA_STOGOM] = new AnimatedSprite(660, 525, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(2);
+				move_mini_pig(ZA_STOGOM);
 				return true;
 			};
 		};
-		mini_pigp[3] = new AnimatedSprite(1120, 350, GfxAssets.getTiled(
+		mini_pigp[NA_CHERDAKE] = new AnimatedSprite(1120, 350, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(3);
+				move_mini_pig(NA_CHERDAKE);
 				return true;
 			};
 		};
-		mini_pigp[4] = new AnimatedSprite(900, 598, GfxAssets.getTiled(
+		mini_pigp[ZA_SHTUKOY] = new AnimatedSprite(900, 598, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(4);
+				move_mini_pig(ZA_SHTUKOY);
 				return true;
 			};
 		};
-		mini_pigp[5] = new AnimatedSprite(1183, 688, GfxAssets.getTiled(
+		mini_pigp[ZA_KUSTOM] = new AnimatedSprite(1183, 688, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(5);
+				move_mini_pig(ZA_KUSTOM);
 				return true;
 			};
 		};
-		mini_pigp[6] = new AnimatedSprite(600, 718, GfxAssets.getTiled(
+		mini_pigp[ZA_OVCAMI] = new AnimatedSprite(600, 718, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(6);
+				move_mini_pig(ZA_OVCAMI);
 				return true;
 			};
 		};
-		mini_pigp[7] = new AnimatedSprite(950, 460, GfxAssets.getTiled(
+		mini_pigp[NA_DEREVE] = new AnimatedSprite(950, 460, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(7);
+				move_mini_pig(NA_DEREVE);
 				return true;
 			};
 		};
-		mini_pigp[8] = new AnimatedSprite(1095, 520, GfxAssets.getTiled(
+		mini_pigp[ZA_DOMOM] = new AnimatedSprite(1095, 520, GfxAssets.getTiled(
 				mTPackLib.get(PIG_LIST1).get(PIG_MINI_ID), 7, 6))
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				move_mini_pig(8);
+				move_mini_pig(ZA_DOMOM);
 				return true;
 			};
 		};
@@ -210,42 +210,42 @@ public class PigSearchLevel extends Levele_class
 
 		// Attach order is draw order. Each piglet is attached just before the scenery that covers
 		// it, so it peeks out from behind. Moving an attach call would put its piglet in front.
-		if (allowed_swin[7])
-			attachChild(mini_pigp[7]);
+		if (allowed_swin[NA_DEREVE])
+			attachChild(mini_pigp[NA_DEREVE]);
 		attachChild(derevo_sp);
-		if (allowed_swin[0])
-			attachChild(mini_pigp[0]);
+		if (allowed_swin[ZA_TRAVOY])
+			attachChild(mini_pigp[ZA_TRAVOY]);
 		attachChild(trava_sp);
 		attachChild(luja1_sp);
-		if (allowed_swin[1])
-			attachChild(mini_pigp[1]);
+		if (allowed_swin[ZA_LUJEY])
+			attachChild(mini_pigp[ZA_LUJEY]);
 		attachChild(luja2_sp);
-		if (allowed_swin[2])
-			attachChild(mini_pigp[2]);
+		if (allowed_swin[ZA_STOGOM])
+			attachChild(mini_pigp[ZA_STOGOM]);
 		attachChild(stog_sp);
-		if (allowed_swin[8])
-			attachChild(mini_pigp[8]);
+		if (allowed_swin[ZA_DOMOM])
+			attachChild(mini_pigp[ZA_DOMOM]);
 		attachChild(dom_sp);
-		if (allowed_swin[3])
-			attachChild(mini_pigp[3]);
+		if (allowed_swin[NA_CHERDAKE])
+			attachChild(mini_pigp[NA_CHERDAKE]);
 		attachChild(domik_seno_sp);
-		if (allowed_swin[4])
-			attachChild(mini_pigp[4]);
+		if (allowed_swin[ZA_SHTUKOY])
+			attachChild(mini_pigp[ZA_SHTUKOY]);
 		attachChild(shtuka_sp);
 		attachChild(kust_sp);
-		if (allowed_swin[5])
-			attachChild(mini_pigp[5]);
+		if (allowed_swin[ZA_KUSTOM])
+			attachChild(mini_pigp[ZA_KUSTOM]);
 		attachChild(kust2_sp);
-		if (allowed_swin[6])
-			attachChild(mini_pigp[6]);
+		if (allowed_swin[ZA_OVCAMI])
+			attachChild(mini_pigp[ZA_OVCAMI]);
 		attachChild(sheep_spr);
 		sheep_spr.animate(100);
 		attachChild(pig_spr);
 		pig_spr.animate(100);
 		// Holds these three on tile 1 instead of tile 0 until they are tapped.
-		mini_pigp[2].stopAnimation(1);
-		mini_pigp[8].stopAnimation(1);
-		mini_pigp[3].stopAnimation(1);
+		mini_pigp[ZA_STOGOM].stopAnimation(1);
+		mini_pigp[ZA_DOMOM].stopAnimation(1);
+		mini_pigp[NA_CHERDAKE].stopAnimation(1);
 		attachChild(ask_sp);
 		ask_sp.attachChild(dig_spr);
 		// Takes effect when sortChildren runs in move_mini_pig. A running piglet (z 50) passes

@@ -85,7 +85,6 @@ public class PuzzleLevel extends Levele_class implements Scene.IOnSceneTouchList
 			{ CIFRA21_ID, CIFRA22_ID, CIFRA23_ID, CIFRA24_ID }, { CIFRA31_ID, CIFRA32_ID, CIFRA33_ID, CIFRA34_ID },
 			{ CIFRA41_ID, CIFRA42_ID, CIFRA43_ID, CIFRA44_ID }, { CIFRA51_ID, CIFRA52_ID, CIFRA53_ID, CIFRA54_ID } };
 
-	final int qwe = 50;
 
 	/**
 	 * Row d lists d + 1 figure centres. Trailing zero pairs are never read.

@@ -235,8 +235,8 @@ public class SeaStarLevel extends Levele_class implements Scene.IOnSceneTouchLis
 			}
 		};
 		
-		eye_spr = new org.anddev.andengine.entity.sprite.Sprite(280, 270, mTPackLib.get(0).get(DNOGLAZA_ID));
-		lips_spr = new org.anddev.andengine.entity.sprite.Sprite(340, 400, mTPackLib.get(0).get(DNOGUBY_ID));
+		eye_spr = new Sprite(280, 270, mTPackLib.get(0).get(DNOGLAZA_ID));
+		lips_spr = new Sprite(340, 400, mTPackLib.get(0).get(DNOGUBY_ID));
 		
 		star_spr.attachChild(eye_spr);
 		star_spr.attachChild(lips_spr);

@@ -185,11 +185,11 @@ int _is_down_idx=-1;
 	    
 	    int i1=0;
         for (int i = 0; i < 5; i++) {
-        	circles_on[i]=new Sprite(50+50*i1+465,+750,GfxAssets.mCirc1TR);
+        	circles_on[i]=new Sprite(50+50*i1+465,750,GfxAssets.mCirc1TR);
         	// Dot i selects page i. The dots sit at x = 515 + 50*i, from 515 to 715.
         	final int page=i1;
         	
-        	circles_off[i]=new Sprite( 50+50*i1+465,+750,GfxAssets.mCirc2TR){
+        	circles_off[i]=new Sprite( 50+50*i1+465,750,GfxAssets.mCirc2TR){
         		
             	@Override
             	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -272,9 +272,9 @@ int _is_down_idx=-1;
 		
 
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0,+847-GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0,847-GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST2).get(MAIN_BACK2_ID))));
 		
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,+947-GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID))));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(5f, new Sprite(0,947-GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID).getHeight(),GfxAssets.mTPackLib.get(MAINMENU_LIST1).get(BACK_TREES_ID))));
 		
 		setBackground(autoParallaxBackground);
 		

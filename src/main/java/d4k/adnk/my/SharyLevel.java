@@ -469,7 +469,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	        	// The string runs from the balloon's bottom centre (31,68 on a 63x68 sprite) to
 	        	// the basket's top middle, converted to the balloon's local space. This overwrites
 	        	// the placeholder line end points on every physics step.
-	        	shar_line.setPosition(31, 68, 
+	        	shar_line.setPosition(SHARIK_W/2, SHARIK_H, 
 	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[kor_idx].getX()+100, korzina_spr[kor_idx].getY())[0],
 	        			sharik_spr.convertSceneToLocalCoordinates(korzina_spr[kor_idx].getX()+100, korzina_spr[kor_idx].getY())[1]);
         	}
@@ -477,8 +477,7 @@ public class SharyLevel extends Levele_class implements Scene.IOnSceneTouchListe
 	    
 
 			
-			DistanceJointDef distJointDef;
-		    distJointDef = new DistanceJointDef();
+			DistanceJointDef distJointDef = new DistanceJointDef();
 		    
 		    // Balloon anchor is its bottom centre, and basket anchor is its top middle, both in
 		    // metres.

@@ -88,7 +88,7 @@ public class StairsLevel extends Levele_class implements Scene.IOnSceneTouchList
 		Sprite sky_spr = new Sprite(130,150, mTPackLib.get(0).get(SKY_ID));			
 		apple_spr = new Sprite(1100,93, mTPackLib.get(0).get(APPLE_ID));	
 		
-		ejik = new AnimatedSprite(20,477-000, GfxAssets.getTiled(mTPackLib.get(0).get(EJIK_ID), 8, 5));		
+		ejik = new AnimatedSprite(20,477, GfxAssets.getTiled(mTPackLib.get(0).get(EJIK_ID), 8, 5));		
 
 		tree1 = new Sprite(110,180, mTPackLib.get(0).get(DEREVO1_ID));			
 		tree2 = new Sprite(350,250, mTPackLib.get(0).get(DEREVO2_ID));			

@@ -104,7 +104,6 @@ public class StolbikLevel extends Levele_class{
 			}
 		}
 		
-		float df=cubes[cnum].getPosition().y;
 		
 		
 		
@@ -160,7 +159,7 @@ public class StolbikLevel extends Levele_class{
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
     	// These four static bodies keep the cubes on screen. They stay hidden and only block the
     	// cubes.
-    	final Shape ground = new Rectangle(0, 737, 1280, 63);
+    	final Shape ground = new Rectangle(0, 737, 1280, bottom);
     	final Shape ceiling = new Rectangle(0, 0, 1280, 2);
         final Shape left = new Rectangle(0, 0, 2, 800);
         final Shape right = new Rectangle(1278, 0, 2, 800);
@@ -213,7 +212,7 @@ public class StolbikLevel extends Levele_class{
 				
 				return false;
 			}
-		});;
+		});
 		
 		attachChild(start_but);
 		

@@ -166,7 +166,7 @@ public class TrainLevel     extends Levele_class
 			back4_spr = new Sprite(560, 0,mTPackLib.get(LIST1).get(BACK4_ID));
 			back3_spr.attachChild(back4_spr);
 			this.attachChild(back3_spr);
-			this.attachChild(train_spr=new AnimatedSprite(10, 230, GfxAssets.getTiled(GfxAssets.mTPackLib.get(LIST2).get(10), 4, 3) ));
+			this.attachChild(train_spr=new AnimatedSprite(10, 230, GfxAssets.getTiled(GfxAssets.mTPackLib.get(MyTexturePackerSpritesheet.MAINMENU_LIST2).get(10), 4, 3) ));
 			train_spr.setScale(0.9f);
 			// The first wagon starts 10 px inside the scaled right edge of the train.
 			int temp_x1 = (int) (train_spr.getX() + train_spr.getWidthScaled() - 10);
