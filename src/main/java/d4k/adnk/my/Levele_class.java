@@ -203,7 +203,7 @@ public class Levele_class extends MainScene
 		{
 			case Digits4kidsActivity.MENU_PLAY:
 				Digits4kidsActivity.mMenuScene.back();
-				// onPause stopped sound 17, so resuming restarts it looping if it was playing
+				// onPause stopped SOUND_PAROVOZ, so resuming restarts it looping if it was playing
 				// before.
 				if(Digits4kidsActivity._is_train_was_sound==true)
                   {Digits4kidsActivity.PlaySound( GfxAssets.SOUND_PAROVOZ, -1);}
@@ -334,7 +334,7 @@ public class Levele_class extends MainScene
 				if(this.hasChildScene())
 				{
 					Digits4kidsActivity.mMenuScene.back();
-					// As with the continue item, sound 17 that onPause stopped starts again.
+					// As with the continue item, SOUND_PAROVOZ that onPause stopped starts again.
 					if(Digits4kidsActivity._is_train_was_sound==true)
 	                  {Digits4kidsActivity.PlaySound( GfxAssets.SOUND_PAROVOZ, -1);}
 				}

@@ -365,7 +365,7 @@ public class lift extends Levele_class
 			Digits4kidsActivity.PlaySoundDigit(floor_num, 1);
 		
 		// These repeating timers unregister themselves on the first tick, so each fires once: 0.5
-		// s, then sound 23, then 0.4 s, then the move starts.
+		// s, then SOUND_STOVE_ON, then 0.4 s, then the move starts.
 		this.registerUpdateHandler(new TimerHandler(0.5f, true, new ITimerCallback() 
 	    {
 	     	@Override
@@ -619,8 +619,8 @@ public class lift extends Levele_class
 	{
 		super.PreQuitScene();
 		
-		// Sounds 20, 21, 22 and 1 are started with a repeat argument in GoToPlace, and sound 7
-		// while moving, so they are stopped before the scene goes.
+		// The eating, snoring, sigh and splash sounds are started with a repeat argument in
+		// GoToPlace, and SOUND_ENGINE while moving, so they are stopped before the scene goes.
 		Digits4kidsActivity.StopSound(GfxAssets.SOUND_EATING);
 		Digits4kidsActivity.StopSound(GfxAssets.SOUND_HRAP);
 		Digits4kidsActivity.StopSound(GfxAssets.SOUND_AH);
